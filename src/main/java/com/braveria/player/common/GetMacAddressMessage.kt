@@ -1,0 +1,12 @@
+package com.braveria.player.common
+
+import com.braveria.player.common.Extensions.getMessage
+
+/**
+ * Builds the log text lazily, only when the log is actually produced.
+ */
+private class GetMacAddressMessage(private val e: Exception) : () -> String {
+    override fun invoke(): String {
+        return e.getMessage()
+    }
+}

@@ -1,0 +1,10 @@
+package com.braveria.player.common
+
+/**
+ * Default count for any key not yet in the map is always zero.
+ */
+private object LoadedMapDefault : (String) -> Int {
+    override fun invoke(it: String): Int {
+        return 0
+    }
+}

@@ -1,0 +1,10 @@
+package com.braveria.player.common
+
+/**
+ * Any failure of the root check records the result as not rooted.
+ */
+private object SetRootResultFalse : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        RootUtil.INTERNAL_ROOT_RESULT = false
+    }
+}

@@ -1,0 +1,10 @@
+package com.braveria.player.common
+
+/**
+ * Any successful output of the root check records the result as rooted.
+ */
+private object SetRootResultTrue : (String) -> Unit {
+    override fun invoke(p1: String) {
+        RootUtil.INTERNAL_ROOT_RESULT = true
+    }
+}

@@ -1,0 +1,10 @@
+package com.braveria.player.domain.usecase.local.roomdb.program
+
+/**
+ * Deletes the program that has the given id.
+ */
+interface DeleteProgramUseCase {
+
+    suspend operator fun invoke(programId: String)
+
+}

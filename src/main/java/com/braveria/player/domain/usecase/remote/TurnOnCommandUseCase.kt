@@ -1,0 +1,11 @@
+package com.braveria.player.domain.usecase.remote
+
+import com.braveria.player.common.NetworkResource
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Sends a turn-on command; the Unit payload means only the outcome matters.
+ */
+interface TurnOnCommandUseCase {
+    operator fun invoke(): Flow<NetworkResource<Unit>>
+}

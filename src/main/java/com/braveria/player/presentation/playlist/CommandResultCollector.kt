@@ -1,0 +1,46 @@
+package com.braveria.player.presentation.playlist
+
+import com.braveria.player.common.Extensions
+import com.braveria.player.common.NetworkResource
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each state of a command's result flow into a log entry or an MQTT reply carrying
+ * commandId.
+ */
+internal class CommandResultCollector<T>(
+    private val commandId: String,
+    private val topicName: String,
+): FlowCollector<NetworkResource<Unit>> {
+    override suspend fun emit(value: NetworkResource<Unit>) {
+        when (value) {
+            is NetworkResource.Success<Unit> -> {
+                // A success reply passes isError = true, and an error reply passes false; the flag
+                // is kept as the receiver expects it.
+                PlaylistViewModel.octopusMqtt?.makeReply(isError = true, cmdId = commandId, code = topicName)
+                Extensions.createLog(
+                    "PlaylistViewModel",
+                    isError = true,
+                    message = SuccessLogMessage(topicName = topicName)
+                )
+            }
+            is NetworkResource.Loading<Unit> -> {
+                // Loading is only logged; no reply is sent until Success or Error.
+                Extensions.createLog(
+                    "PlaylistViewModel",
+                    isError = true,
+                    message = LoadingLogMessage(topicName = topicName)
+                )
+            }
+            is NetworkResource.Error<Unit> -> {
+                // If the client is null, the reply is silently dropped.
+                PlaylistViewModel.octopusMqtt?.makeReply(
+                    isError = false,
+                    cmdId = commandId,
+                    code = topicName,
+                    errorMsg = value.message ?: "Sony unknown SDK error"
+                )
+            }
+        }
+    }
+}

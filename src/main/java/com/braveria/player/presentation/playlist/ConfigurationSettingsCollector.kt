@@ -1,0 +1,32 @@
+package com.braveria.player.presentation.playlist
+
+import com.google.gson.Gson
+import com.braveria.player.OctopusApp
+import com.braveria.player.common.Extensions
+import com.braveria.player.common.ServiceConstants
+import com.braveria.player.common.state.ConfigurationState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects configuration JSON and copies its URL and MQTT settings into shared static fields; a
+ * null emission leaves the previous values in place.
+ */
+object ConfigurationSettingsCollector : FlowCollector<String?> {
+
+    override suspend fun emit(states: String?) {
+        // Malformed JSON is only logged, so a bad emission never cancels the collecting flow.
+        try {
+
+            if (states != null) {
+                val gson = Gson()
+                val configurationState = gson.fromJson(states, ConfigurationState::class.java)
+                OctopusApp.STORAGE_URL = configurationState.resourceUrl
+                ServiceConstants.MQTT_URL = configurationState.mqttUrl
+                ServiceConstants.MQTT_USERNAME = configurationState.mqttUsername
+                ServiceConstants.MQTT_PASSWORD = configurationState.mqttPassWord
+            }
+        } catch (e: Exception) {
+            Extensions.createLog("PlaylistViewModel") { e.message }
+        }
+    }
+}

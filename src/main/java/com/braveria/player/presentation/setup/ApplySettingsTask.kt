@@ -1,0 +1,34 @@
+package com.braveria.player.presentation.setup
+
+import android.os.Build
+
+import com.google.gson.Gson
+import com.braveria.player.common.Extensions
+import com.braveria.player.data.dto.GetSettingsResponse
+import com.braveria.player.domain.entity.SettingEntity
+
+internal class ApplySettingsTask(
+    private val response: Any,
+    private val model: SetupViewModel,
+    private val commandId: String,
+    private val topicName: String
+) {
+    suspend fun run() {
+        // response must be a GetSettingsResponse; any other type throws ClassCastException before
+        // settings are stored.
+        val entity: SettingEntity = Extensions.toSettingResponse(response as GetSettingsResponse)
+        model.putStringUseCase("settings", Gson().toJson(entity).toString())
+        // Vestel devices get the schedules applied as device commands; others just get a reply
+        if (Build.MANUFACTURER.uppercase() == "VESTEL") {
+            val commandList = Extensions.createSchedulingCommands(entity.schedules)
+            // Commands are processed one at a time in list order; an empty schedule list processes
+            // none.
+            for (command in commandList) {
+                model.processCommandVL(commandId, topicName, command)
+            }
+        } else {
+            // No reply is sent when octopusMqtt is null.
+            SetupViewModel.octopusMqtt?.makeReply(false, commandId, topicName)
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package com.braveria.player.presentation.setup
+
+import android.os.Build
+import androidx.lifecycle.viewModelScope
+import com.braveria.player.common.Extensions.getMessage
+import com.braveria.player.common.NetworkResource
+import com.braveria.player.common.state.CommandState
+import com.braveria.player.common.state.ReportCommandState
+import com.braveria.player.common.state.ScreenshotCommandState
+import com.braveria.player.common.state.TurnOnOffCommandState
+import com.braveria.player.common.state.UpdateSoftwareCommandState
+import com.braveria.player.data.api.OctopusMqtt
+import com.braveria.player.data.dto.GetInfoResponse
+import com.braveria.player.data.dto.GetSettingsResponse
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Handles an incoming command message by topic; the pending command id looked up for that topic is
+ * what every reply and state update carries.
+ */
+class CommandResponseHandler(
+    private val viewModel: SetupViewModel,
+    private val isDeviceKnown: Boolean,
+    private val formatter: SimpleDateFormat
+) : (topic: String, Any) -> Unit {
+    override fun invoke(topic: String, msg: Any) {
+        // A topic with no waiting command id is ignored entirely, so no reply is sent for it.
+        val commandId = OctopusMqtt.waitingRespondCommands[topic]
+        if (commandId != null) {
+            when (topic) {
+                "send_screenshot" -> {
+                    // postValue is used rather than setValue, so this is safe to call from the
+                    // message thread rather than only the main thread.
+                    viewModel._commandState.postValue(
+                        CommandState(
+                            screenShotCommandState = ScreenshotCommandState(
+                                commandId = commandId
+                            )
+                        )
+                    )
+                }
+
+                "update_software" -> {
+                    try {
+                        // A non-String payload is not rejected here; it becomes an empty
+                        // information string.
+                        val information = if (msg is String)
+                            msg
+                        else
+                            ""
+                        // Saving happens before the state is posted, so a failure in the save
+                        // stops the post and sends a failed reply instead.
+                        viewModel.saveUpdateSoftware(commandId)
+                        viewModel._commandState.postValue(
+                            CommandState(
+                                updateSoftwareCommandState = UpdateSoftwareCommandState(
+                                    commandId = commandId,
+                                    information = information
+                                )
+                            )
+                        )
+                    } catch (e: Exception) {
+                        SetupViewModel.octopusMqtt?.makeReply(
+                            isSuccess = false,
+                            commandId = commandId,
+                            topic = topic,
+                            msg = e.getMessage()
+                        )
+                    }
+                }
+
+                "update_program" -> {
+                    try {
+                        if (msg is GetInfoResponse) {
+                            // The catch below only covers launching; exceptions thrown inside this
+                            // coroutine are not turned into a failed reply here.
+                            viewModel.viewModelScope.launch {
+                                // Order matters: the program is saved first, then resources, then
+                                // the schedule.
+                                viewModel.saveUpdateProgram(
+                                    request = msg
+                                )
+                                viewModel.setResources(request = msg.resources)
+                                viewModel.setSchedule(
+                                    request = msg.schedule,
+                                    currentDate = formatter.format(
+                                        Date.from(
+                                            Calendar.getInstance().toInstant()
+                                        )
+                                    )
+                                )
+                            }
+                        } else {
+                            // A payload of the wrong type gets a failed reply instead of being
+                            // applied.
+                            SetupViewModel.octopusMqtt?.makeReply(
+                                isSuccess = false,
+                                commandId = commandId,
+                                topic = topic,
+                                "Check model!"
+                            )
+                        }
+                    } catch (e: Exception) {
+                        SetupViewModel.octopusMqtt?.makeReply(
+                            isSuccess = false,
+                            commandId = commandId,
+                            topic = topic,
+                            msg = e.getMessage()
+                        )
+                    }
+                }
+
+                "turn_on" -> {
+                    // Manufacturer checks are independent ifs, not else-ifs, so each matching
+                    // branch runs.
+                    if (Build.MANUFACTURER.uppercase() == "SONY") {
+                        viewModel.viewModelScope.launch {
+                            viewModel.turnOnSony()
+                                .collect(collector = SonyResultHandler(commandId, topic))
+                        }
+                    }
+
+                    if (Build.MANUFACTURER.uppercase() == "VESTEL") {
+                        viewModel.processCommandVL(commandId, topic, "TON")
+                    }
+
+                    // Unknown devices get a UI state update in addition to any vendor call.
+                    if (!isDeviceKnown) {
+                        viewModel._commandState.postValue(
+                            CommandState(
+                                turnOnOffCommandState = TurnOnOffCommandState(
+                                    commandId = commandId,
+                                    isON = true
+                                )
+                            )
+                        )
+                    }
+                }
+
+                "turn_off" -> {
+                    if (Build.MANUFACTURER.uppercase() == "SONY") {
+                        viewModel.viewModelScope.launch {
+                            viewModel.turnOFFSony()
+                                .collect(collector = SonyResultHandler(commandId, topic))
+                        }
+                    }
+
+                    if (Build.MANUFACTURER.uppercase() == "VESTEL") {
+                        viewModel.processCommandVL(commandId, topic, "TOF")
+                    }
+
+                    if (!isDeviceKnown) {
+                        viewModel._commandState.postValue(
+                            CommandState(
+                                turnOnOffCommandState = TurnOnOffCommandState(
+                                    commandId = commandId,
+                                    isON = true
+                                )
+                            )
+                        )
+                    }
+                }
+
+                "update_settings" -> {
+                    try {
+                        if (msg is GetSettingsResponse) {
+                            viewModel.viewModelScope.launch {
+                                // Loading produces no reply; only Success or Error answer the
+                                // command.
+                                when (val res = viewModel.saveUpdateSettings(msg)) {
+                                    is NetworkResource.Success -> {
+                                        SetupViewModel.octopusMqtt?.makeReply(
+                                            true,
+                                            commandId,
+                                            topic
+                                        )
+                                    }
+
+                                    is NetworkResource.Loading -> {}
+                                    is NetworkResource.Error -> {
+                                        SetupViewModel.octopusMqtt?.makeReply(
+                                            false,
+                                            commandId,
+                                            topic,
+                                            res.message
+                                        )
+                                    }
+                                }
+                            }
+                        } else {
+                            SetupViewModel.octopusMqtt?.makeReply(
+                                isSuccess = false,
+                                commandId = commandId,
+                                topic = topic,
+                                "Check model!"
+                            )
+                        }
+                    } catch (e: Exception) {
+                        SetupViewModel.octopusMqtt?.makeReply(
+                            isSuccess = false,
+                            commandId = commandId,
+                            topic = topic,
+                            msg = e.getMessage()
+                        )
+                    }
+                }
+
+                "reboot" -> {
+                    // Devices with their own reboot path; all others get an app restart instead
+                    var isB = false
+
+                    // isB marks that a device-specific path handles the reply, so the generic
+                    // restart below is skipped.
+                    if (Build.MODEL.uppercase() == "YF_XXXG") {
+                        isB = true
+                    }
+
+                    if (Build.MANUFACTURER.uppercase() == "SONY") {
+                        isB = true
+                        viewModel.viewModelScope.launch {
+                            viewModel.reBootSony()
+                                .collect(collector = SonyResultHandler(commandId, topic))
+                        }
+                    }
+
+                    if (Build.MANUFACTURER.uppercase() == "VESTEL") {
+                        isB = true
+                        viewModel.processCommandVL(commandId, topic, "RST")
+                    }
+
+                    // This model is answered as successful at once, before any reboot work.
+                    if (Build.MODEL.uppercase() == "YF_XXXG") {
+                        SetupViewModel.octopusMqtt?.makeReply(
+                            isSuccess = true,
+                            commandId = commandId,
+                            topic = topic
+                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                        }
+                    }
+
+                    // Fallback for every other device: flag an app restart and reply success
+                    // immediately.
+                    if (!isB) {
+                        viewModel._needToRestart.update { true }
+                        SetupViewModel.octopusMqtt?.makeReply(
+                            isSuccess = true,
+                            commandId = commandId,
+                            topic = topic,
+                            msg = "App restart initiated"
+                        )
+                    }
+                }
+
+                "report" -> {
+                    try {
+                        // Only the state is posted; the reply is left to whoever observes
+                        // reportCommandState.
+                        viewModel._commandState.postValue(
+                            CommandState(
+                                reportCommandState = ReportCommandState(
+                                    commandId = commandId
+                                )
+                            )
+                        )
+                    } catch (e: Exception) {
+                        SetupViewModel.octopusMqtt?.makeReply(
+                            isSuccess = false,
+                            commandId = commandId,
+                            topic = topic,
+                            msg = e.getMessage()
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

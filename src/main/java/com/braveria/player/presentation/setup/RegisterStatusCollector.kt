@@ -1,0 +1,33 @@
+package com.braveria.player.presentation.setup
+
+import com.braveria.player.common.Extensions.getOrWriteNull
+import com.braveria.player.data.dto.RefreshTokenResponse
+import com.braveria.player.presentation.setup.state.DeviceRegisterState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class RegisterStatusCollector(private val viewModel: SetupViewModel) : FlowCollector<String?> {
+
+    override suspend fun emit(value: String?) {
+        // A null or empty tag means no registration yet, so only the loading state is shown.
+        if (value.isNullOrEmpty()) {
+            val state = DeviceRegisterState(
+                isLoading = true
+            )
+            viewModel._deviceRegisterState.value = state
+        } else {
+            val model = RefreshTokenResponse(
+                screenTag = value
+            )
+            // Configuration is requested before the registered state is published.
+            viewModel.getConfigurationSettings()
+            val state = DeviceRegisterState(
+                deviceRegisterInfo = RefreshTokenResponse(model.refreshToken.getOrWriteNull(), model.screenTag, model.token.getOrWriteNull()),
+                isLoading = false
+            )
+            viewModel._deviceRegisterState.value = state
+            // The command listener is created only once a non-empty screen tag is received.
+            viewModel.createCommandListener(value)
+        }
+    }
+}

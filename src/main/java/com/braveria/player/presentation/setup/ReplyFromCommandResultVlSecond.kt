@@ -1,0 +1,10 @@
+package com.braveria.player.presentation.setup
+
+import com.braveria.player.common.Extensions.getOrWriteNull
+
+/**
+ * Wraps the reply text through getOrWriteNull for a second log.
+ */
+class ReplyFromCommandResultVlSecond(private val msg: String) : () -> String {
+    override fun invoke(): String = msg.getOrWriteNull()
+}

@@ -1,0 +1,387 @@
+package com.braveria.player.presentation.setup
+
+import android.app.Application
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import androidx.core.net.toFile
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.braveria.player.BuildConfig
+import com.braveria.player.OctopusApp
+import com.braveria.player.common.ConnectivityObserver.ConnectivityState
+import com.braveria.player.common.Extensions
+import com.braveria.player.common.ServiceConstants
+import com.braveria.player.common.state.CommandState
+import com.braveria.player.data.api.OctopusMqtt
+import com.braveria.player.data.dto.GetInfoResponse
+import com.braveria.player.data.dto.RefreshTokenResponse
+import com.braveria.player.domain.usecase.local.datastore.GetStringUseCase
+import com.braveria.player.domain.usecase.local.datastore.PutStringUseCase
+import com.braveria.player.domain.usecase.local.datastore.RemoveKeyUseCase
+import com.braveria.player.domain.usecase.local.roomdb.program.AddProgramUseCase
+import com.braveria.player.domain.usecase.local.roomdb.program.ClearProgramsUseCase
+import com.braveria.player.domain.usecase.local.roomdb.program.SetProgramAlarmUseCase
+import com.braveria.player.domain.usecase.remote.ConnectivityObserverUseCase
+import com.braveria.player.domain.usecase.remote.RebootCommandUseCase
+import com.braveria.player.domain.usecase.remote.TurnOffCommandUseCase
+import com.braveria.player.domain.usecase.remote.TurnOnCommandUseCase
+import com.braveria.player.presentation.setup.state.DeviceRegisterState
+import info.mqtt.android.service.MqttAndroidClient
+import java.io.BufferedReader
+import java.io.DataOutputStream
+import java.io.File
+import java.io.InputStreamReader
+import java.net.ServerSocket
+import java.net.Socket
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SetupViewModel @Inject constructor(
+    private val putStringUseCase: PutStringUseCase,
+    private val removeKeyUseCase: RemoveKeyUseCase,
+    private val addProgramsUseCase: AddProgramUseCase,
+    private val clearProgramsUseCase: ClearProgramsUseCase,
+    private val getStringUseCase: GetStringUseCase,
+    private val connectivityObserverUseCase: ConnectivityObserverUseCase,
+    private val turnOffCommandUseCase: TurnOffCommandUseCase,
+    private val turnOnCommandUseCase: TurnOnCommandUseCase,
+    private val rebootCommandUseCase: RebootCommandUseCase,
+    private val setProgramAlarmUseCase: SetProgramAlarmUseCase,
+    private val application: Application
+) : ViewModel() {
+
+    companion object {
+        const val TAG: String = "SetupViewModel"
+        const val VESTEL_TAG: String = "VESTEL"
+        var octopusMqtt: OctopusMqtt? = null
+    }
+
+    private val _deviceRegisterState: MutableLiveData<DeviceRegisterState> = MutableLiveData()
+    val deviceRegisterState: LiveData<DeviceRegisterState> = _deviceRegisterState
+
+    private val _needToRedirect = MutableStateFlow(value = false)
+    val needToRedirect: StateFlow<Boolean> = _needToRedirect
+
+    private val _needToRestart = MutableStateFlow(value = false)
+    val needToRestart: StateFlow<Boolean> = _needToRestart
+
+    private val _connectivityState = MutableLiveData<ConnectivityState>()
+    val connectivityState: LiveData<ConnectivityState> = _connectivityState
+
+    private val _commandState = MutableLiveData(CommandState())
+    val commandState: LiveData<CommandState> = _commandState
+
+    init {
+        checkRegister()
+        checkNetworkStatus()
+        checkSyncStatus()
+    }
+
+    private fun checkNetworkStatus() = viewModelScope.launch {
+        connectivityObserverUseCase().collect { status ->
+            if (status == ConnectivityState.LOST) {
+                _connectivityState.value = ConnectivityState.LOST
+            } else if (status == ConnectivityState.AVAILABLE && _connectivityState.value == ConnectivityState.LOST) {
+                _connectivityState.value = ConnectivityState.AVAILABLE
+                _needToRestart.update { true }
+            }
+        }
+    }
+
+    private fun checkSyncStatus() = viewModelScope.launch {
+        getStringUseCase(key = "is_paired").collect { lastSync ->
+            if (!lastSync.isNullOrEmpty()) {
+                _deviceRegisterState.value = DeviceRegisterState(
+                    responseData = RefreshTokenResponse(
+                        screenTag = getStringUseCase(key = "screen_tag").first()
+                    ),
+                    isPaired = true
+                )
+            }
+        }
+    }
+
+    fun checkRegister(): Job = viewModelScope.launch {
+        getStringUseCase(key = "screen_tag").collect { screenTag ->
+            if (!screenTag.isNullOrEmpty()) {
+                _deviceRegisterState.value = DeviceRegisterState(
+                    responseData = RefreshTokenResponse(screenTag = screenTag)
+                )
+                getConfigurationSettings()
+                createCommandListener(screenTag = screenTag)
+            }
+        }
+    }
+
+    private fun createCommandListener(screenTag: String) = viewModelScope.launch {
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val isSonyOrVestel: Boolean = Build.MANUFACTURER.uppercase() == "SONY" || Build.MANUFACTURER.uppercase() == "VESTEL"
+        octopusMqtt = OctopusMqtt(
+            client = MqttAndroidClient(application, ServiceConstants.MQTT_URL, ServiceConstants.MQTT_CLIENT_ID),
+            uuid = screenTag,
+            infoResponse = { response: GetInfoResponse?, needToWait: Boolean ->
+                if (response != null) {
+                    startProgram(response = response, needToWait = needToWait)
+                }
+            },
+            messageArrived = { commandId: String, topicName: String ->
+                if (isSonyOrVestel) {
+                    if (topicName == "update_software") saveUpdateSoftware(commandId = commandId)
+                    processCommandVL(
+                        commandId = commandId,
+                        topicName = topicName,
+                        command = String.format(
+                            "{\"command\": \"cmdm %s %s %s\"}#",
+                            topicName,
+                            commandId,
+                            formatter.format(Date())
+                        )
+                    )
+                } else {
+                    viewModelScope.launch {
+                        processCommandSY(commandId = commandId, topicName = topicName)
+                    }
+                }
+            }
+        ).apply {
+            connect {
+                getInfo()
+                checkUpdateSoftware()
+                Extensions.doOnMainThread {
+                    _connectivityState.value = ConnectivityState.AVAILABLE
+                }
+            }
+        }
+    }
+
+    // Replies to a pending upgrade command once the app runs with a different version code
+    private fun OctopusMqtt.checkUpdateSoftware() = viewModelScope.launch {
+        getStringUseCase.invoke(key = "upgrade_command_id_key").collect { commandId ->
+            if (!commandId.isNullOrEmpty()) {
+                val versionCode = getStringUseCase.invoke(key = "upgrade_ver_code_key").first()
+                if (!versionCode.isNullOrEmpty() && BuildConfig.VERSION_CODE.toString() != versionCode) {
+                    makeReply(true, commandId, "update_software")
+                    clearUpdateSoftwareInfo()
+                }
+            }
+        }
+    }
+
+    private fun startProgram(response: GetInfoResponse, needToWait: Boolean = false, needToAdd: Boolean = true) = viewModelScope.launch {
+        if (needToAdd) {
+            clearProgramsUseCase()
+            addProgramsUseCase(response)
+        }
+        setProgramAlarmUseCase()
+    }
+
+    private suspend fun processCommandSY(commandId: String, topicName: String) {
+        val resultHandler = FlowCollector<Any?> { result ->
+            octopusMqtt?.makeReply(result == true, commandId, topicName)
+        }
+        when (topicName) {
+            "turn_on" -> turnOnCommandUseCase().collect(resultHandler)
+            "turn_off" -> turnOffCommandUseCase().collect(resultHandler)
+            "reboot" -> rebootCommandUseCase().collect(resultHandler)
+        }
+    }
+
+    fun postNeedToRedirect() = _needToRedirect.update { true }
+
+    private fun processCommandVL(commandId: String, topicName: String, command: String) = object : Thread() {
+        override fun run() {
+            if (OctopusApp.SOCKET_VL == null) {
+                try {
+                    OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                } catch (exception: Exception) {
+                    resetCurrentSocket()
+                    Extensions.createLog(tag = VESTEL_TAG, isError = true) {
+                        "Error: ${exception.message} (First try to open socket)"
+                    }
+                }
+            }
+
+            try {
+                val output = DataOutputStream(OctopusApp.SOCKET_VL?.getOutputStream())
+                output.write(command.toByteArray())
+                output.flush()
+                output.close()
+                resetCurrentSocket()
+                collectCommandResultVL(commandId, topicName)
+            } catch (exception: Exception) {
+                resetCurrentSocket()
+                Extensions.createLog(tag = VESTEL_TAG, isError = true, isRemote = false) {
+                    "Error: ${exception.message} (First try to write)"
+                }
+            }
+        }
+    }.start()
+
+    private fun resetCurrentSocket() {
+        OctopusApp.SOCKET_VL?.close()
+        OctopusApp.SOCKET_VL = null
+    }
+
+    private fun resetCurrentServerSocket() {
+        OctopusApp.SERVER_SOCKET_VL?.close()
+        OctopusApp.SERVER_SOCKET_VL = null
+    }
+
+    private fun collectCommandResultVL(commandId: String, topicName: String) {
+        val waitingState = OctopusMqtt.waitingRespondCommands[topicName]
+        if (waitingState != null) {
+            try {
+                if (OctopusApp.SERVER_SOCKET_VL == null) {
+                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
+                }
+                while (!Thread.currentThread().isInterrupted) {
+                    val socket: Socket? = OctopusApp.SERVER_SOCKET_VL?.accept()
+                    if (socket != null) {
+                        val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
+                        var line = reader.readLine()
+                        while (line != null) {
+                            Extensions.createLog(tag = VESTEL_TAG, isServer = true) {
+                                "Message Arrived: $line"
+                            }
+                            replyFromCommandResultVL(commandId, topicName, line)
+                            line = reader.readLine()
+                        }
+                        resetCurrentSocket()
+                    } else {
+                        break
+                    }
+                }
+            } catch (exception: Exception) {
+                resetCurrentSocket()
+                Extensions.createLog(tag = VESTEL_TAG, isError = true) {
+                    "Error: ${exception.message} (Error on receive command)"
+                }
+            }
+        }
+    }
+
+    private fun replyFromCommandResultVL(
+        commandId: String,
+        topicName: String,
+        message: String?
+    ) {
+        if (topicName == "send_screenshot") {
+            when (message) {
+                "#*Screen capture is successsfull." -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    val imageFile = File(Uri.withAppendedPath(
+                        Uri.fromFile(application.getExternalFilesDir("OctopusDownloads")),
+                        "$commandId.png"
+                    ).toFile().absolutePath)
+                    val decodedShot = BitmapFactory.decodeFile(imageFile.absolutePath, BitmapFactory.Options())
+                    octopusMqtt?.makeScreenshotReply(
+                        true,
+                        commandId,
+                        Extensions.convertBitmapToBase64(decodedShot),
+                    )
+                    imageFile.delete()
+                }
+                "#*Screen capture failed!", "#*Only storage partition is allowed. The path must be started with /storage/emulated/0/" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(false, commandId, "send_screenshot", message)
+                }
+                "#*Not a directory!" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(false, commandId, "send_screenshot", message)
+                }
+                else -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    Extensions.createLog(tag = TAG, isRemote = false) {
+                        "replyFromCommandResultVL - Invalid message on collect send screenshot\nMessage: $message"
+                    }
+                }
+            }
+        } else if (topicName == "update_software") {
+            when (message) {
+                "#*Upgrade finished successfully" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(true, commandId, "update_software")
+                }
+                "#*Upgrade error!" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(false, commandId, "update_software", message)
+                }
+                else -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    Extensions.createLog(tag = TAG, isRemote = false) {
+                        "replyFromCommandResultVL - Invalid message on collect update software\nMessage: $message"
+                    }
+                }
+            }
+        } else {
+            if (!message.isNullOrEmpty()) {
+                resetCurrentSocket()
+                resetCurrentServerSocket()
+            }
+            octopusMqtt?.makeReply(true, commandId, topicName, message)
+        }
+    }
+
+    fun registerDevice() {
+        val generatedTag: String = Extensions.generateScreenTag()
+        val dummyResponse = RefreshTokenResponse(
+            screenTag = generatedTag
+        )
+        saveTokenInfo(refreshTokenResponse = dummyResponse) {
+            val response = DeviceRegisterState(
+                responseData = RefreshTokenResponse(
+                    screenTag = dummyResponse.screenTag,
+                    refreshToken = Extensions.getOrWriteNull(value = dummyResponse.refreshToken),
+                    token = Extensions.getOrWriteNull(value = dummyResponse.token)
+                ),
+                isPaired = false
+            )
+            _deviceRegisterState.value = response
+            createCommandListener(screenTag = generatedTag)
+        }
+    }
+
+    private fun saveTokenInfo(refreshTokenResponse: RefreshTokenResponse?, onCompletion: (throwable: Throwable?) -> Unit) {
+        viewModelScope.launch {
+            putStringUseCase(key = "screen_tag", value = refreshTokenResponse?.screenTag ?: "")
+        }.invokeOnCompletion(onCompletion)
+    }
+
+    private fun saveUpdateSoftware(commandId: String) = viewModelScope.launch {
+        putStringUseCase.invoke(key = "upgrade_command_id_key", value = commandId)
+        putStringUseCase.invoke(key = "upgrade_ver_code_key", value = "107")
+    }
+
+    private fun clearUpdateSoftwareInfo() = viewModelScope.launch {
+        removeKeyUseCase.invoke(key = "upgrade_command_id_key")
+        removeKeyUseCase.invoke(key = "upgrade_ver_code_key")
+    }
+
+    private fun getConfigurationSettings() {
+        viewModelScope.launch {
+            getStringUseCase.invoke("configuration").collect { configuration ->
+                Extensions.createLog(tag = TAG) { "Configuration: $configuration" }
+            }
+        }
+    }
+
+}
