@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.braveria.liftandlearn.databinding.ActivityLiftandlearnBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LiftAndLearnActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LiftAndLearnActivity : Hilt_LiftAndLearnActivity() {
     private lateinit var binding: ActivityLiftandlearnBinding
 
 

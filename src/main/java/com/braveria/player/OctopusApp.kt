@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 //Application class
-@HiltAndroidApp
-class OctopusApp : Application(), Application.ActivityLifecycleCallbacks {
+@HiltAndroidApp(Application::class)
+class OctopusApp : Hilt_OctopusApp(), Application.ActivityLifecycleCallbacks {
     companion object {
         lateinit var appContext: Context
         const val MAIN_CLASS_NAME = "com.braveria.player.presentation.MainActivity"

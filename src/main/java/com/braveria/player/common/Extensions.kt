@@ -121,24 +121,65 @@ object Extensions {
     }
 
     fun createLog(
-        tag: String,
+        tag: String = "",
         isError: Boolean = false,
         isInfo: Boolean = false,
         isCritical: Boolean = false,
         isEmergency: Boolean = false,
         isDebug: Boolean = false,
         isNotice: Boolean = false,
-        level : SentryLevel = SentryLevel.DEBUG,
+        level : SentryLevel? = SentryLevel.DEBUG,
         isReportable: Boolean = true,
         isSingle: Boolean = false,
-        msg: () -> String
+        // The other names the callers use for the same settings
+        name: String = tag,
+        error: Boolean = false,
+        info: Boolean = false,
+        infoLog: Boolean = false,
+        isWarning: Boolean = false,
+        isVerbose: Boolean = false,
+        isException: Boolean = false,
+        repetitive: Boolean = true,
+        enabled: Boolean = true,
+        sendToSentry: Boolean = false,
+        sentryLevel: SentryLevel? = level,
+        sendToAnalytics: Boolean = false,
+        isRemote: Boolean = true,
+        isServer: Boolean = false,
+        sendToServer: Boolean = false,
+        printLog: Boolean = true,
+        saveToFile: Boolean = true,
+        showToast: Boolean = false,
+        needToSaveDb: Boolean = false,
+        logLineNumber: Boolean = false,
+        message: (() -> String)? = null,
+        msg: () -> String? = message ?: { null }
     ) {
+        if (!enabled) return
+        val text = msg().getOrWriteNull()
         OctopusApp.globalLogging.captureLog(
-            tag = tag,
-            msg = msg().getOrWriteNull(),
-            isError, isInfo, isCritical, isEmergency, isDebug, isNotice, level, isReportable, isSingle
+            tag = name,
+            msg = text,
+            isError || error || isException, isInfo || info || infoLog || isServer, isCritical, isEmergency, isDebug || isVerbose, isNotice || isWarning, sentryLevel,
+            isReportable && isRemote, isSingle || !repetitive
         )
+        if (sendToSentry || sendToAnalytics || sendToServer) {
+            OctopusApp.globalLogging.report(name, text, sentryLevel ?: SentryLevel.INFO, sendToSentry || sendToServer, sendToAnalytics)
+        }
+        // Each line goes on to the day's log file (filesDir/yyyy-MM-dd.txt) at once.
+        if (saveToFile) runCatching { OctopusApp.appContext }.getOrNull()?.let { ctx ->
+            synchronized(OctopusApp.globalLogging) { "LOGS_FILE_SAVE".saveLogsToFile(ctx, false) {} }
+        }
     }
+
+    fun String.createLog(
+        isError: Boolean = false,
+        isInfo: Boolean = false,
+        isDebug: Boolean = false,
+        isVerbose: Boolean = false,
+        isException: Boolean = false,
+        msg: () -> String?
+    ) = createLog(this, isError = isError || isException, isInfo = isInfo, isDebug = isDebug || isVerbose, msg = msg)
 
     /**
      * The ctx parameter is unused. The message is only logged as non-reportable info.
@@ -667,7 +708,7 @@ object Extensions {
                 ScenesItemEntity(
                     duration = scenesItem.duration,
                     title = scenesItem.title,
-                    scenesId = scenesItem.id
+                    programId = scenesItem.id
                 )
             )
             // Each section gets a fresh random UUID. Its items reference that UUID, which ties
@@ -680,10 +721,10 @@ object Extensions {
                         width = folder.width,
                         y = folder.y,
                         height = folder.height,
-                        scenesId = scenesItem.id,
+                        programId = scenesItem.id,
                         folderEntityId = folderEntityId,
-                        sectionsStartDate = folder.startDate,
-                        sectionsEndDate = folder.endDate,
+                        startDate = folder.startDate,
+                        endDate = folder.endDate,
                     )
                 )
                 folder.items.orEmpty().forEach { item ->
@@ -713,7 +754,7 @@ object Extensions {
                             type = item.type,
                             schedule = schedule,
                             folderEntityId = folderEntityId,
-                            scenesId = scenesItem.id,
+                            programId = scenesItem.id,
                         )
                     )
                 }
@@ -728,8 +769,8 @@ object Extensions {
                     ratio = scenesItem.layout?.ratio,
                     rows = scenesItem.layout?.rows,
                     width = scenesItem.layout?.width,
-                    scenesId = scenesItem.id,
-                    layoutFolders = folderEntities
+                    programId = scenesItem.id,
+                    sections = folderEntities
                 )
             )
         }
@@ -782,7 +823,7 @@ object Extensions {
      * SetupViewModel's instance takes priority. PlaylistViewModel's is used only when that one is
      * null.
      */
-    fun getMqtt(): OctopusMqtt = SetupViewModel.octopusMqtt ?: PlaylistViewModel.octopusMqtt
+    fun getMqtt(): OctopusMqtt? = SetupViewModel.octopusMqtt ?: PlaylistViewModel.octopusMqtt
 
     fun Throwable.getMessage(): String {
         printStackTrace()
@@ -792,6 +833,30 @@ object Extensions {
     }
 
     fun String?.getOrWriteNull(): String = this ?: "Null"
+
+    // The same helpers in the other forms the callers use
+    val mqtt: OctopusMqtt? get() = getMqtt()
+    val localIpAddress: String? get() = getLocalIpAddress()
+    val macAddress: String? get() = getMacAddress()
+    val String?.orWriteNull: String get() = getOrWriteNull()
+    fun getOrWriteNull(text: String?): String = text.getOrWriteNull()
+    fun Throwable.message(): String = getMessage()
+    fun getMessage(e: Throwable): String = e.getMessage()
+    fun makeVisible(view: View) = view.makeVisible()
+    fun makeInvisible(view: View) = view.makeInvisible()
+    fun makeGone(view: View) = view.makeGone()
+    fun getInfo(networkType: NetworkType): String = networkType.getInfo()
+    fun getConnectedNetworkInfo(context: Context): NetworkType = context.getConnectedNetworkInfo()
+    fun copyToClipboard(context: Context, text: CharSequence) = context.copyToClipboard(text)
+    fun getLocalMediaPath(context: Context, fileName: String): String? = context.getLocalMediaPath(fileName)
+    fun toSettingResponse(response: GetSettingsResponse): SettingEntity = response.toSettingResponse()
+    fun createSchedulingCommands(schedule: ScheduleEntity): List<String> = schedule.createSchedulingCommands()
+    fun getProgramEntities(data: List<ScenesItem>): ProgramEntities = data.getProgramEntities()
+    fun toMillisecond(time: String): Long = time.toMillisecond()
+    fun String.isWsStateJSONValid(): Boolean = isWsStateJSONValid(this)
+    fun Context.readLogFile(date: Date = Date()): List<String> = readLogFile(this, date)
+    fun Context.showToastWhenDebug(msg: () -> String) = showToastWhenDebug(this, msg)
+    fun doOnMainThread(block: () -> Unit) = Handler(Looper.getMainLooper()).post(block)
 
     fun Context.saveLogsToFile(avoidOverwriting: Boolean, onSaved: () -> Unit = {}) {
         CoroutineScope(Dispatchers.IO).launch {

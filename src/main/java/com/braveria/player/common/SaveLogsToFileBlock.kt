@@ -57,3 +57,9 @@ private inline fun saveLogsToFileBlock(
         funTAG.createLog { e.getMessage() }
     }
 }
+
+/**
+ * Writes the pending log lines to the day's file, under this tag.
+ */
+fun String.saveLogsToFile(context: Context, avoidOverwriting: Boolean, onSaved: () -> Unit) =
+    saveLogsToFileBlock(context, this, avoidOverwriting, onSaved)

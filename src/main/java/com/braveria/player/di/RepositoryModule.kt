@@ -8,9 +8,12 @@ import com.braveria.player.domain.repository.RoomRepository
 import com.braveria.player.domain.repository.SignageRepository
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
 
     /**

@@ -38,6 +38,8 @@ import com.braveria.player.domain.usecase.remote.TurnOnCommandUseCase
 import com.braveria.player.domain.usecase.remote.TurnOnCommandUseCaseImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Maps each use case interface to its implementation so callers depend only on the interface. None
@@ -47,6 +49,7 @@ import dagger.Module
  * once across all installed modules, or the graph reports a duplicate binding.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class UseCaseModule {
 
     /**

@@ -55,8 +55,8 @@ import kotlinx.coroutines.launch
 
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     private var navController: NavController? = null
 

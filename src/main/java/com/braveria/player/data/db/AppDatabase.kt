@@ -14,7 +14,7 @@ import com.braveria.player.domain.entity.ScenesItemEntity
  * higher version.
  */
 @Database(entities = [FolderItemEntity::class, FolderEntity::class, ScenesItemEntity::class, LayoutEntity::class, LocalMedia::class], version = 4)
-@TypeConverters(value = [Converters::class])
+@TypeConverters(value = [Converters::class, ScheduleConverter::class])
 abstract class AppDatabase : RoomDatabase() {
     abstract fun programsDao(): ProgramsDao
 }

@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 // The Hilt Gradle plugin adds the super.onReceive call that performs the injection.
-@AndroidEntryPoint
-class DownloadCompleteReceiver: BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class DownloadCompleteReceiver: Hilt_DownloadCompleteReceiver() {
 
     companion object {
         const val TAG = "DownloadCompleteReceiver"

@@ -9,7 +9,9 @@ import com.braveria.player.domain.repository.DataStoreRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
 
 class DataStoreRepositoryImpl @Inject constructor(
@@ -30,14 +32,12 @@ class DataStoreRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Emits a single snapshot taken with first(), so later writes are not observed; the value is
-     * null when the key is absent.
+     * Emits the current value, then each change of it; the value is null when the key is absent.
      */
     override fun getString(key: String): Flow<String?> = flow {
         try {
             val generatedKey = stringPreferencesKey(key)
-            val preference = context.dataStore.data.first()
-            emit(preference[generatedKey])
+            emitAll(context.dataStore.data.map { preference -> preference[generatedKey] }.distinctUntilChanged())
         } catch (exception: Exception) {
             createLog(TAG, isError = true) { exception.getMessage() }
         }

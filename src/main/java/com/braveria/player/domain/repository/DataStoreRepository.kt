@@ -12,7 +12,7 @@ interface DataStoreRepository {
     /**
      * The Flow emits the current value for the key, then each later change.
      */
-    fun getString(key: String): Flow<String>
+    fun getString(key: String): Flow<String?>
 
     suspend fun removeKey(key: String)
 

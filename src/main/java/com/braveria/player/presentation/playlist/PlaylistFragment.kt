@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PlaylistFragment: FullscreenFragment(R.layout.fragment_playlist) {
+@AndroidEntryPoint(FullscreenFragment::class)
+class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
 
     // DATA BINDING - INIT
     private val binding by viewBinding(FragmentPlaylistBinding::bind)

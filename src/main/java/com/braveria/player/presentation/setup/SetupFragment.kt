@@ -1,5 +1,6 @@
 package com.braveria.player.presentation.setup
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -30,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
 
     companion object {

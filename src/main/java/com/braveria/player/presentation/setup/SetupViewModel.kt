@@ -1,5 +1,6 @@
 package com.braveria.player.presentation.setup
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -48,6 +49,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SetupViewModel @Inject constructor(
     private val putStringUseCase: PutStringUseCase,
     private val removeKeyUseCase: RemoveKeyUseCase,

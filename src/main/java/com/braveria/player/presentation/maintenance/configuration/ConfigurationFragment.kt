@@ -1,5 +1,6 @@
 package com.braveria.player.presentation.maintenance.configuration
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -28,7 +29,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_configuration) {
 
 

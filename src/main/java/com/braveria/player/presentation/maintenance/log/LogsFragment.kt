@@ -19,8 +19,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class LogsFragment : Fragment(R.layout.fragment_logs) {
+@AndroidEntryPoint(Fragment::class)
+class LogsFragment : Hilt_LogsFragment(R.layout.fragment_logs) {
 
     private val binding by viewBinding(FragmentLogsBinding::bind)
     private var dateSelected = false

@@ -12,8 +12,8 @@ import com.braveria.player.common.viewBinding
 import com.braveria.player.databinding.FragmentPasswordBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PasswordFragment : Fragment(R.layout.fragment_password) {
+@AndroidEntryPoint(Fragment::class)
+class PasswordFragment : Hilt_PasswordFragment(R.layout.fragment_password) {
 
     private val binding by viewBinding(FragmentPasswordBinding::bind)
 

@@ -25,8 +25,8 @@ import com.braveria.player.presentation.DummyActivity
 import com.braveria.player.presentation.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SettingsFragment : Fragment(R.layout.fragment_settings) {
+@AndroidEntryPoint(Fragment::class)
+class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
     private val binding by viewBinding(FragmentSettingsBinding::bind)
     private lateinit var audioManager: AudioManager
     private val viewModel: MainViewModel by activityViewModels()

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
  */
 interface GetStringUseCase {
 
-    operator fun invoke(key: String): Flow<String>
+    operator fun invoke(key: String): Flow<String?>
 
 }

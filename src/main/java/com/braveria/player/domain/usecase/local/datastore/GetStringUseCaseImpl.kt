@@ -11,7 +11,7 @@ class GetStringUseCaseImpl @Inject constructor(
     private val repo: DataStoreRepository
 ) : GetStringUseCase {
 
-    override fun invoke(key: String): Flow<String> {
+    override fun invoke(key: String): Flow<String?> {
         return repo.getString(key)
     }
 

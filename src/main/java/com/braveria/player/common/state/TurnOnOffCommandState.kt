@@ -1,0 +1,26 @@
+package com.braveria.player.common.state
+
+import com.braveria.player.common.Extensions.mqtt
+import com.braveria.player.data.api.OctopusMqtt
+import com.braveria.player.presentation.playlist.PlaylistViewModel
+import com.braveria.player.presentation.playlist.adapter.FoldersAdapter
+
+/**
+ * turn_on / turn_off for a screen the app cannot switch itself: off stops the playback and leaves
+ * the screen empty, on starts the program again.
+ */
+data class TurnOnOffCommandState(val commandId: String, val isON: Boolean) {
+
+    fun handleTurnOnOff(viewModel: PlaylistViewModel, adapter: FoldersAdapter) {
+        val command = if (isON) "turn_on" else "turn_off"
+        OctopusMqtt.waitingRespondCommands[command]?.let {
+            if (isON) {
+                viewModel.getProgram(true)
+            } else {
+                viewModel.programState.value?.handler?.removeCallbacksAndMessages(null)
+                adapter.submitList(null) {}
+            }
+            mqtt?.makeReply(true, commandId, command)
+        }
+    }
+}

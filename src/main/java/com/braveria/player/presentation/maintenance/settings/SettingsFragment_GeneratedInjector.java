@@ -1,8 +1,0 @@
-package com.braveria.player.presentation.maintenance.settings;
-
-/**
- * Lets the fragment component inject fields into SettingsFragment.
- */
-public interface SettingsFragment_GeneratedInjector {
-  void injectSettingsFragment(SettingsFragment settingsFragment);
-}
