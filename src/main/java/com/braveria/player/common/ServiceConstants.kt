@@ -1,6 +1,5 @@
 package com.braveria.player.common
 
-import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
 import com.braveria.player.OctopusApp
@@ -25,7 +24,6 @@ object ServiceConstants {
     /**
      * Stable across starts, so the broker keeps the persistent session (clean session is off).
      */
-    @SuppressLint("HardwareIds")
     val MQTT_CLIENT_ID: String by lazy {
         "player_" + (runCatching {
             Settings.Secure.getString(OctopusApp.appContext.contentResolver, Settings.Secure.ANDROID_ID)

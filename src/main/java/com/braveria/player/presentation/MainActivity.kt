@@ -123,7 +123,7 @@ class MainActivity : Hilt_MainActivity() {
 
         with(binding) {
             try {
-                this@MainActivity.setHideDefaultLauncher(hide = true)
+                this@MainActivity.setHideDefaultLauncher(needToHide = true)
 
                 val metaworkConstraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -135,13 +135,13 @@ class MainActivity : Hilt_MainActivity() {
                     .setConstraints(metaworkConstraints)
                     .build()
 
-                // UPDATE keeps one "MqttWorkManager" job across launches and applies a changed
-                // request to it instead of adding another; it runs every 30 minutes, only when a
+                // KEEP keeps one "MqttWorkManager" job across launches (the request never changes)
+                // instead of adding another; it runs every 30 minutes, only when a
                 // network is connected.
                 WorkManager.getInstance(this@MainActivity)
                     .enqueueUniquePeriodicWork(
                         "MqttWorkManager",
-                        ExistingPeriodicWorkPolicy.UPDATE,
+                        ExistingPeriodicWorkPolicy.KEEP,
                         metaworkRequestBuilder
                     )
             } catch (e: Exception) {

@@ -77,7 +77,7 @@ class DownloadProgressStateRetriever(
                 // Averages the per-row percentages over every row, e.g. rows at 50 and 100 give
                 // 75.
                 val progress = calculateProgress(totalProgress, cursor)
-                Extensions.createLog(TAG, d = true) { "Current progress: $progress" }
+                Extensions.createLog(TAG, isDebug = true) { "Current progress: $progress" }
                 val status =
                     DownloadState(
                         totalProgress = progress,
@@ -100,7 +100,7 @@ class DownloadProgressStateRetriever(
         } catch (e: Exception) {
             // Any query or cursor failure is logged and ends the flow without emitting an error
             // state.
-            Extensions.createLog(TAG, e = true) { e.getMessage() }
+            Extensions.createLog(TAG, isError = true) { e.getMessage() }
         }
     }
 

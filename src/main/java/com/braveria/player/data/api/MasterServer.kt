@@ -25,7 +25,7 @@ class MasterServer(
     }
 
     init {
-        reuseAddr = true
+        isReuseAddr = true
         connectionLostTimeout = 0
         connectionLostTimeout = 5000
     }

@@ -13,7 +13,7 @@ import com.braveria.player.domain.repository.RoomRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-// The Hilt Gradle plugin adds the super.onReceive call that performs the injection.
+// super.onReceive (Hilt_DownloadCompleteReceiver) performs the injection.
 @AndroidEntryPoint(BroadcastReceiver::class)
 class DownloadCompleteReceiver: Hilt_DownloadCompleteReceiver() {
 
@@ -25,6 +25,7 @@ class DownloadCompleteReceiver: Hilt_DownloadCompleteReceiver() {
     lateinit var roomRepository: RoomRepository
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
         if (context == null) return
 
         try {

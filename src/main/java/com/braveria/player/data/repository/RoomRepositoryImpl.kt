@@ -64,7 +64,7 @@ class RoomRepositoryImpl @Inject constructor(private val programsDao: ProgramsDa
         }
 
         programEntities.folders.forEach {
-            programsDao.addFolder(it)
+            it?.let { folder -> programsDao.addFolder(folder) }
         }
 
         programEntities.folderItemEntity.forEach {
@@ -72,7 +72,7 @@ class RoomRepositoryImpl @Inject constructor(private val programsDao: ProgramsDa
         }
 
         programEntities.layout.forEach {
-            programsDao.addLayoutItem(it)
+            it?.let { layout -> programsDao.addLayoutItem(layout) }
         }
     }
 
@@ -131,8 +131,8 @@ class RoomRepositoryImpl @Inject constructor(private val programsDao: ProgramsDa
     /**
      * Updates status by downloadId rather than uuid.
      */
-    override suspend fun changeLocalMediaStatus(newStatus: Int, downloadId: Long) {
-        programsDao.changeLocalMediaStatus(newStatus, downloadId)
+    override suspend fun changeLocalMediaStatus(status: Int, downloadId: Long) {
+        programsDao.changeLocalMediaStatus(status, downloadId)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class MqttWatchdogService(
                     if (!octopusMqtt.isConnected()) {
                         // A client that has connected once is reconnected; one that never
                         // succeeded gets a fresh connect instead.
-                        if (OctopusMqtt.isFirstConnectionSuccess()) {
+                        if (OctopusMqtt.isFirstConnectionSuccess) {
                             createLog(TAG, false, true) { "Mqtt reconnecting.." }
                             octopusMqtt.reconnect()
                         } else {

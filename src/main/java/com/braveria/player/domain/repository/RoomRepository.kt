@@ -26,7 +26,7 @@ interface RoomRepository {
     fun getLocalMedias(): Flow<LocalResource<List<LocalMedia>>>
 
     //UPDATE
-    suspend fun changeLocalMediaStatus(newStatus: Int, downloadId: Long)
+    suspend fun changeLocalMediaStatus(status: Int, downloadId: Long)
 
     //DELETE
     suspend fun deleteProgram(programId: String)

@@ -189,11 +189,11 @@ internal class CommandListenerCollector(
                         "turn_on" -> {
                             if (Build.MANUFACTURER.uppercase() == "SONY") {
                                 viewModel.viewModelScope.launch {
-                                    turnOnSony(
+                                    CommandProcessor(
                                         viewModel,
                                         waitingCommandId,
                                         topicId
-                                    )
+                                    )()
                                 }
                             }
 
@@ -221,11 +221,11 @@ internal class CommandListenerCollector(
                         "turn_off" -> {
                             if (Build.MANUFACTURER.uppercase() == "SONY") {
                                 viewModel.viewModelScope.launch {
-                                    turnOffSony(
+                                    CommandProcessor(
                                         viewModel,
                                         waitingCommandId,
                                         topicId
-                                    )
+                                    )()
                                 }
                             }
 
@@ -253,11 +253,11 @@ internal class CommandListenerCollector(
                         "reboot" -> {
                             if (Build.MANUFACTURER.uppercase() == "SONY") {
                                 viewModel.viewModelScope.launch {
-                                    rebootSony(
+                                    CommandProcessor(
                                         viewModel,
                                         waitingCommandId,
                                         topicId
-                                    )
+                                    )()
                                 }
                             }
 
@@ -273,7 +273,7 @@ internal class CommandListenerCollector(
                             if (Build.MODEL.uppercase() == "YF_XXXG") {
                                 PlaylistViewModel.octopusMqtt?.makeReply(true, waitingCommandId, topicId)
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    rebootYfXxxg()
+                                    RebootHandler()()
                                 }
                             }
 
@@ -292,12 +292,12 @@ internal class CommandListenerCollector(
                             try {
                                 if (model is GetSettingsResponse) {
                                     viewModel.viewModelScope.launch {
-                                        updateSettings(
+                                        SettingsUpdate(
                                             model,
                                             viewModel,
                                             waitingCommandId,
                                             topicId
-                                        )
+                                        ).execute()
                                     }
                                 } else {
                                     PlaylistViewModel.octopusMqtt?.makeReply(
@@ -319,11 +319,11 @@ internal class CommandListenerCollector(
 
                         "clear_storage" -> {
                             viewModel.viewModelScope.launch {
-                                clearStorage(
+                                LocalMediaCleanup(
                                     waitingCommandId,
                                     topicId,
                                     viewModel
-                                )
+                                ).execute()
                             }
                         }
                     }

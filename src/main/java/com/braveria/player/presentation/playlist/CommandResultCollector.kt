@@ -15,9 +15,7 @@ internal class CommandResultCollector<T>(
     override suspend fun emit(value: NetworkResource<Unit>) {
         when (value) {
             is NetworkResource.Success<Unit> -> {
-                // A success reply passes isError = true, and an error reply passes false; the flag
-                // is kept as the receiver expects it.
-                PlaylistViewModel.octopusMqtt?.makeReply(isError = true, cmdId = commandId, code = topicName)
+                PlaylistViewModel.octopusMqtt?.makeReply(isSucceed = true, commandId = commandId, command = topicName)
                 Extensions.createLog(
                     "PlaylistViewModel",
                     isError = true,
@@ -35,10 +33,10 @@ internal class CommandResultCollector<T>(
             is NetworkResource.Error<Unit> -> {
                 // If the client is null, the reply is silently dropped.
                 PlaylistViewModel.octopusMqtt?.makeReply(
-                    isError = false,
-                    cmdId = commandId,
-                    code = topicName,
-                    errorMsg = value.message ?: "Sony unknown SDK error"
+                    isSucceed = false,
+                    commandId = commandId,
+                    command = topicName,
+                    message = value.message ?: "Sony unknown SDK error"
                 )
             }
         }

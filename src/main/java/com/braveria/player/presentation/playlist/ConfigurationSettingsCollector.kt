@@ -24,6 +24,7 @@ object ConfigurationSettingsCollector : FlowCollector<String?> {
                 ServiceConstants.MQTT_URL = configurationState.mqttUrl
                 ServiceConstants.MQTT_USERNAME = configurationState.mqttUsername
                 ServiceConstants.MQTT_PASSWORD = configurationState.mqttPassWord
+                ServiceConstants.MQTT_PORT = configurationState.mqttPort
             }
         } catch (e: Exception) {
             Extensions.createLog("PlaylistViewModel") { e.message }

@@ -24,13 +24,13 @@ class CurrentFolderCollector(
     private val needToIncrement: Boolean,
     private val needToUpdate: Boolean,
 
-) : FlowCollector<LocalResource<MutableList<LocalMedia>>> {
+) : FlowCollector<LocalResource<List<LocalMedia>>> {
     /**
      * Fills the caller-supplied scene, item, folder and layout collections and posts the result to
      * the view model's program state; nothing here clears them first, so entries from earlier
      * emissions stay.
      */
-    override suspend fun emit(states: LocalResource<MutableList<LocalMedia>>) {
+    override suspend fun emit(states: LocalResource<List<LocalMedia>>) {
         when (states) {
             is LocalResource.Success -> {
                 // Runs in a new coroutine on the view model scope, so emit returns before the
@@ -65,10 +65,10 @@ class CurrentFolderCollector(
 
                                 // Must run after the item loop: each folder takes a filtered
                                 // snapshot of currentItems, matched by folderEntityId.
-                                entity.folders.forEach { f ->
+                                entity.folders.filterNotNull().forEach { f ->
                                     currentFolders.add(
                                         f.copy(
-                                            folderItems = currentItems.filter { ti ->
+                                            items = currentItems.filter { ti ->
                                                 ti.folderEntityId == f.folderEntityId
                                             }
                                         )
@@ -77,10 +77,10 @@ class CurrentFolderCollector(
 
                                 // Likewise depends on currentFolders being filled first; layouts
                                 // and folders are joined by programId.
-                                entity.layout.forEach { t ->
+                                entity.layout.filterNotNull().forEach { t ->
                                     currentLayout.add(
                                         t.copy(
-                                            folders = currentFolders.filter { i ->
+                                            sections = currentFolders.filter { i ->
                                                 i.programId == t.programId
                                             }
                                         )
@@ -93,7 +93,7 @@ class CurrentFolderCollector(
                                     entity.scenesItemEntity.distinctBy { it.programId }
                                 for ((index, scene) in scenes.withIndex()) {
                                     currentScenes[index] = scene.copy(
-                                        layouts = currentLayout.filter { i ->
+                                        layout = currentLayout.filter { i ->
                                             i.programId == scene.programId
                                         }
                                     )
@@ -105,11 +105,11 @@ class CurrentFolderCollector(
                                 val currentState = viewModel._programState.value
                                 val data =
                                     currentState?.copy(
-                                        programEntities = entity,
-                                        scenes = currentScenes.values.toList()
+                                        success = entity,
+                                        currentScenes = currentScenes.values.toList()
                                     ) ?: ProgramState(
-                                        programEntities = entity,
-                                        scenes = currentScenes.values.toList(),
+                                        success = entity,
+                                        currentScenes = currentScenes.values.toList(),
                                         handler = Handler(Looper.getMainLooper())
                                     )
                                 // Advances to the next scene and wraps around: with three scenes
@@ -152,10 +152,10 @@ class CurrentFolderCollector(
                                 Extensions.createLog("PlaylistViewModel", true) { states.message }
                                 viewModel._programState.postValue(
                                     viewModel._programState.value?.copy(
-                                        message = states.message
+                                        errorMessage = states.message
                                     )
                                         ?: ProgramState(
-                                            message = states.message
+                                            errorMessage = states.message
                                         )
                                 )
                             }

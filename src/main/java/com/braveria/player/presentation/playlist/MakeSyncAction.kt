@@ -11,6 +11,13 @@ import com.braveria.player.data.receiver.ProgramStartScheduleReceiver
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+// The log messages run() writes, under the names it gives them
+private val MakeSyncLogFirst = AlarmInRangeMessage
+private val MakeSyncLogSecond = AlarmBeforeMessage
+private val MakeSyncLogThird = StartDateOnlyAlarmMessage
+private val MakeSyncLogFourth = StartBeforeProgramMessage
+private val MakeSyncLogFifth = EndDateOnlyAlarmMessage
+
 /**
  * Turns the start and end dates of a GetInfoResponse into alarms on AlarmManager and starts or
  * clears the program.
@@ -63,7 +70,7 @@ internal class MakeSyncAction(
             (parsedStartDate != null) && (parsedEndDate != null) -> {
                 // Inside the window the start alarm is no longer needed; only the end time is
                 // scheduled.
-                if (Extensions.isInDateBetweenSelection(start = parsedStartDate, end = parsedEndDate)) {
+                if (Extensions.isInDateBetweenSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
                     Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogFirst)
                     model._warningState.postValue(true)
                     alarmManager.cancel(pendingIntentStart)
@@ -75,7 +82,7 @@ internal class MakeSyncAction(
                         withReceiver = false
                     )
                     model.startProgram(timelinesValue = response)
-                } else if (Extensions.isInDateBeforeSelection(start = parsedStartDate, end = parsedEndDate)) {
+                } else if (Extensions.isInDateBeforeSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
                     model._warningState.postValue(true)
                     Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogSecond)
                     model.setProgramAlarmUseCase(

@@ -68,7 +68,7 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
         }
 
         // GENERAL VALUES - INIT
-        PlaylistViewModel.displaySizeMap = Extensions.loadDisplaySizeMap(requireContext())
+        PlaylistViewModel.displaySizeMap = Extensions.loadDisplaySizeMap(requireContext()).toMutableMap().withDefault { 0 }
 
         binding.foldersRv.adapter = currentAdapter
         binding.foldersRv.layoutManager = datm
@@ -153,7 +153,7 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
         viewModel.programState.observe(
             viewLifecycleOwner
         ) { sceneModel ->
-            if (DownloadProgressStateRetriever.isDownload() == false) {
+            if (DownloadProgressStateRetriever.isDownload == false) {
                 sceneModel.handleNextFolder(viewModel, toastie, currentAdapter, binding.foldersRv, viewLifecycleOwner)
             }
             // currentIx is zero-based, so scene 0 is shown as 1; a null index prints "null".
@@ -179,7 +179,7 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
         viewModel.downloadState.observe(
             viewLifecycleOwner
         ) { pair ->
-            pair.handleProgress(toastie, adapter = currentAdapter, viewModel = viewModel)
+            pair.handleProgress(toastie, currentAdapter = currentAdapter, viewModel = viewModel)
         }
 
         // OBSERVE SOCKET RESPONSE

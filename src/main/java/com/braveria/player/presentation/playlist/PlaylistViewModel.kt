@@ -3,90 +3,516 @@ package com.braveria.player.presentation.playlist
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.core.net.toFile
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.braveria.player.OctopusApp
+import com.braveria.player.common.ConnectivityObserver
+import com.braveria.player.common.Extensions
 import com.braveria.player.common.Extensions.createLog
 import com.braveria.player.common.Extensions.getLocalMediaPath
 import com.braveria.player.common.Extensions.getMessage
 import com.braveria.player.common.LocalResource
+import com.braveria.player.common.state.CommandState
 import com.braveria.player.common.state.DownloadProgressStateRetriever
+import com.braveria.player.data.api.MasterServer
 import com.braveria.player.data.api.OctopusMqtt
+import com.braveria.player.data.dto.GetInfoResponse
+import com.braveria.player.domain.entity.FolderEntity
 import com.braveria.player.domain.entity.FolderItemEntity
+import com.braveria.player.domain.entity.LayoutEntity
 import com.braveria.player.domain.entity.LocalMedia
+import com.braveria.player.domain.entity.ScenesItemEntity
+import com.braveria.player.domain.usecase.local.datastore.GetStringUseCase
 import com.braveria.player.domain.usecase.local.datastore.PutStringUseCase
+import com.braveria.player.domain.usecase.local.datastore.RemoveKeyUseCase
+import com.braveria.player.domain.usecase.local.roomdb.localmedia.AddLocalMediaUseCase
 import com.braveria.player.domain.usecase.local.roomdb.localmedia.ClearLocalMediasUseCase
+import com.braveria.player.domain.usecase.local.roomdb.localmedia.DeleteLocalMediaUseCase
 import com.braveria.player.domain.usecase.local.roomdb.localmedia.GetLocalMediasUseCase
+import com.braveria.player.domain.usecase.local.roomdb.program.AddProgramUseCase
 import com.braveria.player.domain.usecase.local.roomdb.program.ClearProgramsUseCase
+import com.braveria.player.domain.usecase.local.roomdb.program.GetScenesUseCase
+import com.braveria.player.domain.usecase.local.roomdb.program.SetProgramAlarmUseCase
+import com.braveria.player.domain.usecase.remote.ConnectivityObserverUseCase
+import com.braveria.player.domain.usecase.remote.CreateWsClientSessionUseCase
 import com.braveria.player.domain.usecase.remote.DownloaderUseCase
+import com.braveria.player.domain.usecase.remote.TurnOffCommandUseCase
+import com.braveria.player.domain.usecase.remote.TurnOnCommandUseCase
 import com.braveria.player.presentation.playlist.state.DownloadState
+import com.braveria.player.presentation.playlist.state.ProgramState
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.BufferedReader
+import java.io.DataOutputStream
 import java.io.File
+import java.io.InputStreamReader
+import java.net.ServerSocket
+import java.net.Socket
 import javax.inject.Inject
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
 
 @HiltViewModel
 class PlaylistViewModel @Inject constructor(
-    private val application: Application,
-    private val getLocalMediasUseCase: GetLocalMediasUseCase,
-    private val putStringUseCase: PutStringUseCase,
+    internal val putStringUseCase: PutStringUseCase,
+    private val removeKeyUseCase: RemoveKeyUseCase,
+    internal val getStringUseCase: GetStringUseCase,
+    internal val addProgramsUseCase: AddProgramUseCase,
+    internal val clearProgramsUseCase: ClearProgramsUseCase,
+    internal val getScenesUseCase: GetScenesUseCase,
     private val downloaderUseCase: DownloaderUseCase,
-    private val clearLocalMediasUseCase: ClearLocalMediasUseCase,
-    private val clearProgramsUseCase: ClearProgramsUseCase,
+    internal val getLocalMediasUseCase: GetLocalMediasUseCase,
+    private val turnOffCommandUseCase: TurnOffCommandUseCase,
+    private val turnOnCommandUseCase: TurnOnCommandUseCase,
+    private val setProgramAlarmUseCase: SetProgramAlarmUseCase,
+    internal val clearLocalMediasUseCase: ClearLocalMediasUseCase,
+    internal val deleteLocalMediaUseCase: DeleteLocalMediaUseCase,
+    internal val addLocalMediaUseCase: AddLocalMediaUseCase,
+    private val connectivityObserverUseCase: ConnectivityObserverUseCase,
+    private val createWsClientSessionUseCase: CreateWsClientSessionUseCase,
+    internal val application: Application
 ) : ViewModel() {
-    companion object {
-        var downloadProgressStateRetriever: DownloadProgressStateRetriever? = null
-        var octopusMqtt: OctopusMqtt? = null
-    }
+
+    internal val _programState = MutableLiveData<ProgramState>()
+    val programState: LiveData<ProgramState> = _programState
+
+    private val _downloadState = MutableLiveData<DownloadState>()
+    val downloadState: LiveData<DownloadState> = _downloadState
+
+    internal val _commandState = MutableLiveData<CommandState>()
+    val commandState: LiveData<CommandState> = _commandState
 
     /**
      * update { true } is idempotent, so repeated reset commands leave a single pending restart
      * flag.
      */
-    private val _needToRestart = MutableStateFlow(false)
-    private val _downloadState = MutableLiveData<DownloadState>()
+    internal val _needToRestart = MutableStateFlow(false)
+    val needToRestart: StateFlow<Boolean> = _needToRestart
 
-    fun remoteControl(context: Context, data: String) {
-        val jsonObject = JSONObject(data)
-        val command = jsonObject.getString("command")
-        val commandId = jsonObject.getString("_id")
-        // The command is parsed first, so malformed JSON or a missing "command" or "_id" key
-        // throws here even when the player is not yet initialized.
-        if (!ExoPlayerController.isInitialized) {
-            return
-        }
-        when (command) {
-            "reboot_device" -> {
-                CustomCommands().reboot(context)
-                octopusMqtt?.makeReply(true, commandId, "reboot_device")
+    internal val _warningState = MutableLiveData<Boolean>()
+    val warningState: LiveData<Boolean> = _warningState
+
+    private val _socketMessage = MutableStateFlow("")
+    val socketMessage: StateFlow<String> = _socketMessage
+
+    internal val _connectivityState = MutableLiveData<ConnectivityObserver.ConnectivityState>()
+
+    private var sessionState: StateFlow<WebSocketClient?>? = null
+
+    val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Order matters: connectivity is watched first, then the stored program is loaded, then the
+     * display ratio settings are read.
+     */
+    init {
+        checkNetworkStatus()
+        getProgram()
+        getRatio()
+    }
+
+    fun createServerSocket() = viewModelScope.launch {
+        try {
+            masterServer = MasterServer(this@PlaylistViewModel).apply { start() }
+        } catch (e: Exception) {
+            Extensions.createLog(TAG, false) {
+                " Server Socket Error => $e"
             }
+        }
+    }
 
-            "reset" -> {
-                // The first reply acknowledges receipt before the slow reset runs; the callback
-                // below replies a second time with whatever id is waiting under "reset".
-                octopusMqtt?.makeReply(true, commandId, "reset")
-                viewModelScope.launch {
-                    CustomCommands().reset(
-                        clearLocalMediasUseCase,
-                        clearProgramsUseCase,
-                        putStringUseCase,
-                        _needToRestart
-                    ) {
-                        val _commandId = OctopusMqtt.waitingRespondCommands["reset"]
-                        octopusMqtt?.makeReply(true, _commandId, "reset")
-                        OctopusMqtt.waitingRespondCommands.remove("reset")
+    /**
+     * Any earlier client session scope is cancelled first, so only one session flow stays active.
+     * The new scope lives outside viewModelScope and is kept in the companion so a later call can
+     * cancel it.
+     */
+    fun createClientSocket() = viewModelScope.launch {
+        try {
+            Extensions.createLog(TAG, infoLog = true) { "Client Socket Start!" }
+            clientCoroutineScope?.cancel()
+            val wsSession = createWsClientSessionUseCase.invoke(this@PlaylistViewModel)
+            // Eager sharing starts the session at once, before any collector exists. The value is
+            // null until a client is produced.
+            sessionState = wsSession.stateIn(
+                CoroutineScope(EmptyCoroutineContext).also { clientCoroutineScope = it },
+                SharingStarted.Eagerly,
+                null
+            )
+            // Keeps the shared session flow collected
+            sessionState?.collect { }
+        } catch (e: java.lang.Exception) {
+            Extensions.createLog(TAG, false) {
+                " Client Socket Error => ${e.message}"
+            }
+        }
+    }
+
+    fun updateSocketMessage(msg: String) {
+        _socketMessage.update { msg }
+    }
+
+    fun sendMessage(message: String) = viewModelScope.launch(Dispatchers.IO) {
+        masterServer?.broadcast(message)
+    }
+
+    fun createCommandListener() = viewModelScope.launch {
+        getStringUseCase.invoke("screen_tag").collect(CommandListenerCollector(this@PlaylistViewModel))
+    }
+
+    internal fun checkUpdateSoftware(octopusMqtt: OctopusMqtt) = viewModelScope.launch {
+        getStringUseCase.invoke("upgrade_command_id_key")
+            .collect(SoftwareUpdateCollector(this@PlaylistViewModel, octopusMqtt))
+    }
+
+    /**
+     * Topics other than "turn_on" and "turn_off" are ignored, and no reply is sent for them.
+     */
+    internal suspend fun processCommandSY(commandId: String, topicName: String) {
+        val resultHandler = CommandResultCollector<Unit>(commandId, topicName)
+        if (topicName == "turn_on") {
+            turnOnCommandUseCase.invoke().collect(resultHandler)
+        } else if (topicName == "turn_off") {
+            turnOffCommandUseCase.invoke().collect(resultHandler)
+        }
+    }
+
+    private fun resetCurrentSocket() {
+        OctopusApp.SOCKET_VL?.close()
+        OctopusApp.SOCKET_VL = null
+    }
+
+    private fun resetCurrentServerSocket() {
+        OctopusApp.SERVER_SOCKET_VL?.close()
+        OctopusApp.SERVER_SOCKET_VL = null
+    }
+
+    /**
+     * Runs on a raw thread because socket connect, write and the blocking accept in
+     * collectCommandResultVL must stay off the main thread. A connection is opened only when
+     * SOCKET_VL is null, so an existing shared socket is reused.
+     */
+    internal fun processCommandVL(commandId: String, topicName: String, command: String) {
+        Thread {
+            if (OctopusApp.SOCKET_VL == null)
+                try {
+                    OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                } catch (ex: Exception) {
+                    resetCurrentSocket()
+                    Extensions.createLog(VESTEL_TAG, true) {
+                        " Error While Connecting Vestel Socket => $ex"
                     }
+                }
+            // Send the command over the local Vestel socket
+            try {
+                val dos = DataOutputStream(OctopusApp.SOCKET_VL?.getOutputStream())
+                dos.write(command.toByteArray())
+                dos.flush()
+                // Closing the stream also closes the socket, so the socket is reset right after
+                // and the next command opens a fresh connection.
+                dos.close()
+                resetCurrentSocket()
+                // The reply arrives on a separate listening port, not on the socket the command
+                // was written to, so listening starts only after the command has been sent.
+                collectCommandResultVL(commandId, topicName)
+            } catch (ex: Exception) {
+                resetCurrentSocket()
+                Extensions.createLog(VESTEL_TAG, true, saveToFile = false) {
+                    " Write to Vestel Socket Error => $ex"
+                }
+            }
+        }.start()
+    }
+
+    /**
+     * Listens only when the topic is registered in OctopusMqtt.waitingRespondCommands; otherwise
+     * the method returns at once and no reply is sent. The listening socket is shared through
+     * OctopusApp and created once, then reused.
+     */
+    private fun collectCommandResultVL(commandId: String, topicName: String) {
+        if (OctopusMqtt.waitingRespondCommands[topicName] != null) {
+            try {
+                if (OctopusApp.SERVER_SOCKET_VL == null)
+                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
+
+                // Each accepted connection is read line by line until the peer closes it. The loop
+                // ends when the thread is interrupted, when SERVER_SOCKET_VL is null, or when
+                // accept throws because a reply handler closed the server socket.
+                while (!Thread.currentThread().isInterrupted) {
+                    // A null server socket ends the loop here instead of blocking.
+                    val client = OctopusApp.SERVER_SOCKET_VL?.accept() ?: break
+
+                    val reader = BufferedReader(InputStreamReader(client.getInputStream()))
+                    var replyMessage: String? = reader.readLine()
+
+                    while (replyMessage != null) {
+                        Extensions.createLog(VESTEL_TAG, infoLog = true) { "$replyMessage" }
+                        replyFromCommandResultVL(commandId, topicName, replyMessage)
+                        replyMessage = reader.readLine()
+                    }
+                    resetCurrentSocket()
+                }
+            } catch (ex: Exception) {
+                resetCurrentSocket()
+                Extensions.createLog(VESTEL_TAG, true) {
+                    " Receive Vestel Socket Error => $ex"
                 }
             }
         }
     }
 
+    /**
+     * Every recognised reply closes both the command socket and the listening socket, which also
+     * ends the accept loop. Unknown screenshot or upgrade replies are logged and get no MQTT
+     * reply.
+     */
+    private fun replyFromCommandResultVL(commandId: String, topicName: String, msg: String?) {
+        if (topicName == "send_screenshot") {
+            when (msg) {
+                "#*Not a directory!" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(false, commandId, topicName, msg)
+                }
 
+                "#*Screen capture is successsfull." -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    // The screenshot is read from the app's external "OctopusDownloads" directory,
+                    // named after the command id, for example "abc123.png".
+                    val imagePath = Uri.withAppendedPath(
+                        Uri.fromFile(application.getExternalFilesDir("OctopusDownloads")),
+                        "$commandId.png"
+                    )
+
+                    val imageFile = imagePath.toFile()
+                    val options = BitmapFactory.Options()
+                    val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath, options)
+                    octopusMqtt?.makeScreenshotReply(
+                        true,
+                        commandId,
+                        Extensions.convertBitmapToBase64(bitmap)
+                    )
+                    // The image is deleted only after it has been encoded and sent, so each
+                    // capture is used once.
+                    imageFile.delete()
+                }
+
+                "#*Screen capture failed!" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(false, commandId, topicName, msg)
+                }
+
+                "#*Only storage partition is allowed. The path must be started with /storage/emulated/0/" -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    octopusMqtt?.makeReply(false, commandId, topicName, msg)
+                }
+
+                else -> {
+                    resetCurrentSocket()
+                    resetCurrentServerSocket()
+                    Extensions.createLog(TAG, saveToFile = false) {
+                        "SendScreenShot Command - Unknown Reply Message: $msg"
+                    }
+                }
+            }
+
+        } else if (topicName == "update_software") {
+            if (msg == "#*Upgrade finished successfully") {
+                resetCurrentSocket()
+                resetCurrentServerSocket()
+                octopusMqtt?.makeReply(true, commandId, topicName)
+            } else if (msg == "#*Upgrade error!") {
+                resetCurrentSocket()
+                resetCurrentServerSocket()
+                octopusMqtt?.makeReply(false, commandId, topicName, msg)
+            } else {
+                resetCurrentSocket()
+                resetCurrentServerSocket()
+                Extensions.createLog(TAG, saveToFile = false) {
+                    "UpdateSoftware Command - Unknown Reply Message: $msg"
+                }
+            }
+        } else {
+            // For other topics, the sockets are closed only when the reply has content. A reply is
+            // still sent for every line, even an empty one.
+            if (msg.isNullOrEmpty().not()) {
+                resetCurrentSocket()
+                resetCurrentServerSocket()
+            }
+            octopusMqtt?.makeReply(true, commandId, topicName, msg)
+        }
+    }
+
+    internal fun makeSync(task: GetInfoResponse) = viewModelScope.launch {
+        MakeSyncAction(task, this@PlaylistViewModel).run()
+    }
+
+    /**
+     * When isType is true, the program is only stored under "waiting_program" and not started;
+     * getProgram(isWaitingProgram = true) can pick it up later. Otherwise it runs on the IO
+     * dispatcher.
+     */
+    internal fun startProgram(timelinesValue: GetInfoResponse, isType: Boolean = false) =
+        viewModelScope.launch {
+            // Size entries from the previous program are cleared before the new one is built.
+            displaySizeMap.clear()
+            try {
+                // After a failed first program, queued downloads are dropped and the current
+                // program is not saved, so a broken state is never written to "program". The flag
+                // is reset, so this happens only once per failure.
+                if (firstProgramHasError) {
+                    firstProgramHasError = false
+                    downloadProgressStateRetriever?.clearWaitingDownloads()
+                } else {
+                    // Saves the program now on screen so takeBackProgram can restore it if the new
+                    // one fails.
+                    _programState.value?.success?.let {
+                        val programSaveText = Gson().toJson(it)
+                        putStringUseCase.invoke("program", programSaveText)
+                    }
+                }
+
+                if (isType.not()) {
+                    withContext(Dispatchers.IO) {
+                        StartProgramAction(timelinesValue, this@PlaylistViewModel).run(this)
+                    }
+                } else {
+                    val taskSaveText = Gson().toJson(timelinesValue)
+                    putStringUseCase.invoke("waiting_program", taskSaveText)
+                }
+            } catch (e: Exception) {
+                Extensions.createLog(TAG, true) {
+                    " Start Program Error => $e"
+                }
+            }
+        }
+
+    /**
+     * The alarm call as MakeSyncAction names its arguments: isStart is the use case's isEnd flag
+     * and withReceiver its isSetup flag.
+     */
+    internal fun setProgramAlarmUseCase(triggerTime: Long, isStart: Boolean, withReceiver: Boolean) =
+        setProgramAlarmUseCase.invoke(triggerTime, isStart, withReceiver)
+
+    private fun takeBackProgram() = viewModelScope.launch {
+        getStringUseCase.invoke("program").collect(ProgramCollector(this@PlaylistViewModel))
+    }
+
+    fun getProgram(isWaitingProgram: Boolean = false) = viewModelScope.launch {
+        runGetProgram(isWaitingProgram)
+    }
+
+    private fun checkNetworkStatus() = viewModelScope.launch {
+        connectivityObserverUseCase.invoke().collect(ConnectivityStatusCollector(this@PlaylistViewModel))
+    }
+
+    internal suspend fun downloadAndSaveMediaFiles(folderItemEntity: List<FolderItemEntity>) {
+        val downloadManager =
+            application.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        getLocalMediasUseCase.invoke()
+            .collect(MediaFilesCollector(folderItemEntity, downloadManager))
+    }
+
+    /**
+     * The collections are made fresh on each call and filled by the collector, so a call never
+     * sees state left from an earlier call.
+     * isSwipe and isSlave are the names the settings and socket callers give needToIncrement;
+     * when given, they take its place.
+     */
+    fun getCurrentFolder(needToIncrement: Boolean = true, needToUpdate: Boolean = true, isSwipe: Boolean? = null, isSlave: Boolean? = null) {
+        val currentScenes = HashMap<Int, ScenesItemEntity>()
+        val currentItems: MutableList<FolderItemEntity> = ArrayList()
+        val currentFolders: MutableList<FolderEntity> = ArrayList()
+        val currentLayout: MutableList<LayoutEntity> = ArrayList()
+
+        viewModelScope.launch {
+            getLocalMediasUseCase.invoke().collect(
+                CurrentFolderCollector(
+                    this@PlaylistViewModel,
+                    currentScenes,
+                    currentItems,
+                    currentFolders,
+                    currentLayout,
+                    isSwipe ?: isSlave ?: needToIncrement,
+                    needToUpdate
+                )
+            )
+        }
+    }
+
+    private fun getRatio() = viewModelScope.launch {
+        getStringUseCase.invoke("settings").collect(RatioSettingCollector(this@PlaylistViewModel))
+    }
+
+    internal fun saveUpdateSoftwareInfo(commandId: String) = viewModelScope.launch {
+        putStringUseCase.invoke("upgrade_command_id_key", commandId)
+        // The version code is stored together with the command id so the upgrade result can be
+        // matched to its command after the app restarts.
+        putStringUseCase.invoke("upgrade_ver_code_key", "107")
+    }
+
+    /**
+     * Both upgrade keys are removed together so neither is left without the other.
+     */
+    internal fun clearUpdateSoftwareInfo() = viewModelScope.launch {
+        removeKeyUseCase.invoke("upgrade_command_id_key")
+        removeKeyUseCase.invoke("upgrade_ver_code_key")
+    }
+
+    fun getConfigurationSettings() {
+        viewModelScope.launch {
+            getStringUseCase.invoke("configuration").collect(ConfigurationSettingsCollector)
+        }
+    }
+
+    /**
+     * Removes every download known to DownloadManager, not only this app's media. Rows without an
+     * id column are skipped.
+     */
+    internal fun cancelAllDownloads() {
+        val manager = application.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val cursor = manager.query(DownloadManager.Query())
+        while (cursor.moveToNext()) {
+            val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
+            if (columnIndex != -1) {
+                manager.remove(cursor.getLong(columnIndex))
+            }
+        }
+        cursor.close()
+    }
+
+    /**
+     * The work runs in a separate IO scope, so it is not cancelled when the ViewModel is cleared.
+     */
+    internal fun deleteScreen(commandId: String, topicName: String) {
+        viewModelScope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
+                deleteScreenWork(commandId, topicName)
+            }
+        }
+    }
 
     private suspend fun deleteScreenWork(commandId: String, topicName: String) {
         try {
@@ -136,8 +562,40 @@ class PlaylistViewModel @Inject constructor(
         }
     }
 
+    fun remoteControl(context: Context, data: String) {
+        val jsonObject = JSONObject(data)
+        val command = jsonObject.getString("command")
+        val commandId = jsonObject.getString("_id")
+        // The command is parsed first, so malformed JSON or a missing "command" or "_id" key
+        // throws here even when the player is not yet initialized.
+        if (!ExoPlayerController.isInitialized) {
+            return
+        }
+        when (command) {
+            "reboot_device" -> {
+                CustomCommands().reboot(context)
+                octopusMqtt?.makeReply(true, commandId, "reboot_device")
+            }
 
-
+            "reset" -> {
+                // The first reply acknowledges receipt before the slow reset runs; the callback
+                // below replies a second time with whatever id is waiting under "reset".
+                octopusMqtt?.makeReply(true, commandId, "reset")
+                viewModelScope.launch {
+                    CustomCommands().reset(
+                        clearLocalMediasUseCase,
+                        clearProgramsUseCase,
+                        putStringUseCase,
+                        _needToRestart
+                    ) {
+                        val _commandId = OctopusMqtt.waitingRespondCommands["reset"]
+                        if (_commandId != null) octopusMqtt?.makeReply(true, _commandId, "reset")
+                        OctopusMqtt.waitingRespondCommands.remove("reset")
+                    }
+                }
+            }
+        }
+    }
 
     private inner class MediaFilesCollector(
         private val folderItemEntity: List<FolderItemEntity>,
@@ -226,5 +684,28 @@ class PlaylistViewModel @Inject constructor(
         private val e: Exception
     ) : () -> String? {
         override fun invoke() = e.getMessage()
+    }
+
+    /**
+     * These values live in the companion, so they are shared across ViewModel instances and stay
+     * alive longer than any one of them.
+     */
+    companion object {
+        var masterServer: WebSocketServer? = null
+        var clientCoroutineScope: CoroutineScope? = null
+        var downloadProgressStateRetriever: DownloadProgressStateRetriever? = null
+        var previousDate: String? = null
+        var firstProgramHasError = false
+        var IS_CURRENT_EXPIRED_PROGRAM = false
+        var octopusMqtt: OctopusMqtt? = null
+
+        var IP_ADDRESS = ""
+        /**
+         * Looking up a missing key with getValue returns 0; plain get still returns null.
+         */
+        var displaySizeMap: MutableMap<String, Int> = mutableMapOf<String, Int>().withDefault { 0 }
+
+        const val VESTEL_TAG = "VESTEL"
+        const val TAG = "PlaylistViewModel"
     }
 }

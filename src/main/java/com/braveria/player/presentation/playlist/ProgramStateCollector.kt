@@ -23,7 +23,7 @@ internal class ProgramStateCollector(private val model: PlaylistViewModel) :
                 model.downloadAndSaveMediaFiles(value.data.folderItemEntity)
 
                 // A null download state also returns early, the same as an active download.
-                if (DownloadProgressStateRetriever.isDownload() != false) return
+                if (DownloadProgressStateRetriever.isDownload != false) return
 
                 // With no pending "update_program" request, the current folder is still refreshed,
                 // and no reply or pairing flag is written.
@@ -35,7 +35,7 @@ internal class ProgramStateCollector(private val model: PlaylistViewModel) :
 
                 // The pairing flag is stored before the reply is sent. Only a pending update with
                 // finished downloads reaches this point.
-                model.putStringUseCase(key = "is_paired", data = "true")
+                model.putStringUseCase(key = "is_paired", value = "true")
                 PlaylistViewModel.octopusMqtt?.makeReply(true, command, "update_program")
                 model.getCurrentFolder(false)
             }

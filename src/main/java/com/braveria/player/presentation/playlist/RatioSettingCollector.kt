@@ -18,7 +18,7 @@ internal class RatioSettingCollector(private val model: PlaylistViewModel) : Flo
         value ?: return
         try {
             val setting = Gson().fromJson(value, SettingEntity::class.java)
-            model._commandState.postValue(CommandState(updateSettingsState = UpdateSettingsState(setting = setting)))
+            model._commandState.postValue(CommandState(updateSettingsCommandState = UpdateSettingsState(settingEntity = setting)))
         } catch (exception: Exception) {
             Extensions.createLog("PlaylistViewModel") { exception.getMessage() }
         }

@@ -24,7 +24,7 @@ class SettingsUpdate(
 
         model._commandState.postValue(
             CommandState(
-                updateSettingsState = UpdateSettingsState(commandId,settings)
+                updateSettingsCommandState = UpdateSettingsState(commandId,settings)
             )
         )
         model.putStringUseCase("settings", Gson().toJson(settings).toString())

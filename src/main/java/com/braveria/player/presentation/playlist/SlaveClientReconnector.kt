@@ -10,9 +10,9 @@ internal object SlaveClientReconnector : FlowCollector<WebSocketClient> {
      */
     override suspend fun emit(client: WebSocketClient) {
         // Reconnect if slave client is closed
-        if(CreateWsClientSessionUseCaseImpl.getSlaveClient()?.isClosed == true) {
+        if(CreateWsClientSessionUseCaseImpl.slaveClient?.isClosed == true) {
             // The client is fetched again, so a null here just skips reconnecting.
-            CreateWsClientSessionUseCaseImpl.getSlaveClient()?.reconnect()
+            CreateWsClientSessionUseCaseImpl.slaveClient?.reconnect()
         }
     }
 }

@@ -26,7 +26,7 @@ internal class WaitingProgramCollector(private val model: PlaylistViewModel) : F
 
         // Both true and null stop here, so the reply is sent only once downloads are known to be
         // finished.
-        if (DownloadProgressStateRetriever.isDownload() != false) return
+        if (DownloadProgressStateRetriever.isDownload != false) return
 
         val command =
             OctopusMqtt.waitingRespondCommands["update_program"] ?: run {
@@ -34,7 +34,7 @@ internal class WaitingProgramCollector(private val model: PlaylistViewModel) : F
                 return
             }
 
-        model.putStringUseCase(key = "is_paired", data = "true")
+        model.putStringUseCase(key = "is_paired", value = "true")
         PlaylistViewModel.octopusMqtt?.makeReply(true, command, "update_program")
         model.getCurrentFolder(false)
     }

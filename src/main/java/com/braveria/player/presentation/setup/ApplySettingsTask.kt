@@ -18,7 +18,8 @@ internal class ApplySettingsTask(
         // settings are stored.
         val entity: SettingEntity = Extensions.toSettingResponse(response as GetSettingsResponse)
         model.putStringUseCase("settings", Gson().toJson(entity).toString())
-        // Vestel devices get the schedules applied as device commands; others just get a reply
+        // Vestel devices get the schedules applied as device commands; the caller replies to the
+        // command (saveUpdateSettings)
         if (Build.MANUFACTURER.uppercase() == "VESTEL") {
             val commandList = Extensions.createSchedulingCommands(entity.schedules)
             // Commands are processed one at a time in list order; an empty schedule list processes
@@ -26,9 +27,6 @@ internal class ApplySettingsTask(
             for (command in commandList) {
                 model.processCommandVL(commandId, topicName, command)
             }
-        } else {
-            // No reply is sent when octopusMqtt is null.
-            SetupViewModel.octopusMqtt?.makeReply(false, commandId, topicName)
         }
     }
 }

@@ -28,8 +28,8 @@ class CommandResponseHandler(
     private val viewModel: SetupViewModel,
     private val isDeviceKnown: Boolean,
     private val formatter: SimpleDateFormat
-) : (topic: String, Any) -> Unit {
-    override fun invoke(topic: String, msg: Any) {
+) : (String, Any?) -> Unit {
+    override fun invoke(topic: String, msg: Any?) {
         // A topic with no waiting command id is ignored entirely, so no reply is sent for it.
         val commandId = OctopusMqtt.waitingRespondCommands[topic]
         if (commandId != null) {
@@ -39,7 +39,7 @@ class CommandResponseHandler(
                     // message thread rather than only the main thread.
                     viewModel._commandState.postValue(
                         CommandState(
-                            screenShotCommandState = ScreenshotCommandState(
+                            screenshotCommandState = ScreenshotCommandState(
                                 commandId = commandId
                             )
                         )
@@ -61,7 +61,7 @@ class CommandResponseHandler(
                             CommandState(
                                 updateSoftwareCommandState = UpdateSoftwareCommandState(
                                     commandId = commandId,
-                                    information = information
+                                    url = information
                                 )
                             )
                         )
@@ -81,20 +81,9 @@ class CommandResponseHandler(
                             // The catch below only covers launching; exceptions thrown inside this
                             // coroutine are not turned into a failed reply here.
                             viewModel.viewModelScope.launch {
-                                // Order matters: the program is saved first, then resources, then
-                                // the schedule.
-                                viewModel.saveUpdateProgram(
-                                    request = msg
-                                )
-                                viewModel.setResources(request = msg.resources)
-                                viewModel.setSchedule(
-                                    request = msg.schedule,
-                                    currentDate = formatter.format(
-                                        Date.from(
-                                            Calendar.getInstance().toInstant()
-                                        )
-                                    )
-                                )
+                                // Stores the program, sets its start/end alarms and starts it or
+                                // lets it wait, by its dates.
+                                ProgramStartScheduler(viewModel, msg, formatter).run()
                             }
                         } else {
                             // A payload of the wrong type gets a failed reply instead of being
@@ -160,7 +149,7 @@ class CommandResponseHandler(
                             CommandState(
                                 turnOnOffCommandState = TurnOnOffCommandState(
                                     commandId = commandId,
-                                    isON = true
+                                    isON = false
                                 )
                             )
                         )
@@ -242,6 +231,7 @@ class CommandResponseHandler(
                             topic = topic
                         )
                         CoroutineScope(Dispatchers.IO).launch {
+                            runCatching { RebootAfterDelay().run() }.onFailure(RebootErrorLogger)
                         }
                     }
 
@@ -256,6 +246,10 @@ class CommandResponseHandler(
                             msg = "App restart initiated"
                         )
                     }
+                }
+
+                "update_schedule" -> {
+                    SetupViewModel.octopusMqtt?.makeReply(true, commandId, topic)
                 }
 
                 "report" -> {

@@ -22,6 +22,7 @@ object ConfigurationCollector : FlowCollector<String?> {
                 // already updated.
                 OctopusApp.STORAGE_URL = config.resourceUrl
                 ServiceConstants.MQTT_URL = config.mqttUrl
+                ServiceConstants.MQTT_PORT = config.mqttPort
                 ServiceConstants.MQTT_USERNAME = config.mqttUsername
                 ServiceConstants.MQTT_PASSWORD = config.mqttPassWord
             } catch (e: Exception) {

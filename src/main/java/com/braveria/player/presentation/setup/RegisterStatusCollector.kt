@@ -9,9 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class RegisterStatusCollector(private val viewModel: SetupViewModel) : FlowCollector<String?> {
 
     override suspend fun emit(value: String?) {
-        // A null or empty tag means no registration yet, so only the loading state is shown.
+        // A null or empty tag means no registration yet: the loading state is shown and the
+        // screen asks for a new tag (needToRegister runs registerDevice).
         if (value.isNullOrEmpty()) {
             val state = DeviceRegisterState(
+                needToRegister = true,
                 isLoading = true
             )
             viewModel._deviceRegisterState.value = state
@@ -22,7 +24,7 @@ class RegisterStatusCollector(private val viewModel: SetupViewModel) : FlowColle
             // Configuration is requested before the registered state is published.
             viewModel.getConfigurationSettings()
             val state = DeviceRegisterState(
-                deviceRegisterInfo = RefreshTokenResponse(model.refreshToken.getOrWriteNull(), model.screenTag, model.token.getOrWriteNull()),
+                success = RefreshTokenResponse(model.refreshToken.getOrWriteNull(), model.screenTag, model.token.getOrWriteNull()),
                 isLoading = false
             )
             viewModel._deviceRegisterState.value = state

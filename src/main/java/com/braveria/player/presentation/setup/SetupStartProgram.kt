@@ -29,7 +29,7 @@ class SetupStartProgram(
         }
     } catch (exception: Exception) {
         Extensions.createLog(
-            TAG, true, exceptionMessage = { "Start program / Failure: $exception" }
+            TAG, true, message = StartProgramErrorMessage(exception)
         )
     }
 

@@ -10,14 +10,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.braveria.player.BuildConfig
 import com.braveria.player.OctopusApp
 import com.braveria.player.common.ConnectivityObserver.ConnectivityState
 import com.braveria.player.common.Extensions
+import com.braveria.player.common.NetworkResource
 import com.braveria.player.common.ServiceConstants
 import com.braveria.player.common.state.CommandState
 import com.braveria.player.data.api.OctopusMqtt
 import com.braveria.player.data.dto.GetInfoResponse
+import com.braveria.player.data.dto.GetSettingsResponse
 import com.braveria.player.data.dto.RefreshTokenResponse
 import com.braveria.player.domain.usecase.local.datastore.GetStringUseCase
 import com.braveria.player.domain.usecase.local.datastore.PutStringUseCase
@@ -46,21 +47,23 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class SetupViewModel @Inject constructor(
-    private val putStringUseCase: PutStringUseCase,
+    internal val putStringUseCase: PutStringUseCase,
     private val removeKeyUseCase: RemoveKeyUseCase,
-    private val addProgramsUseCase: AddProgramUseCase,
-    private val clearProgramsUseCase: ClearProgramsUseCase,
-    private val getStringUseCase: GetStringUseCase,
+    internal val addProgramsUseCase: AddProgramUseCase,
+    internal val clearProgramsUseCase: ClearProgramsUseCase,
+    internal val getStringUseCase: GetStringUseCase,
     private val connectivityObserverUseCase: ConnectivityObserverUseCase,
     private val turnOffCommandUseCase: TurnOffCommandUseCase,
     private val turnOnCommandUseCase: TurnOnCommandUseCase,
     private val rebootCommandUseCase: RebootCommandUseCase,
-    private val setProgramAlarmUseCase: SetProgramAlarmUseCase,
+    internal val setProgramAlarmUseCase: SetProgramAlarmUseCase,
     private val application: Application
 ) : ViewModel() {
 
@@ -70,19 +73,19 @@ class SetupViewModel @Inject constructor(
         var octopusMqtt: OctopusMqtt? = null
     }
 
-    private val _deviceRegisterState: MutableLiveData<DeviceRegisterState> = MutableLiveData()
+    internal val _deviceRegisterState: MutableLiveData<DeviceRegisterState> = MutableLiveData()
     val deviceRegisterState: LiveData<DeviceRegisterState> = _deviceRegisterState
 
     private val _needToRedirect = MutableStateFlow(value = false)
     val needToRedirect: StateFlow<Boolean> = _needToRedirect
 
-    private val _needToRestart = MutableStateFlow(value = false)
+    internal val _needToRestart = MutableStateFlow(value = false)
     val needToRestart: StateFlow<Boolean> = _needToRestart
 
-    private val _connectivityState = MutableLiveData<ConnectivityState>()
+    internal val _connectivityState = MutableLiveData<ConnectivityState>()
     val connectivityState: LiveData<ConnectivityState> = _connectivityState
 
-    private val _commandState = MutableLiveData(CommandState())
+    internal val _commandState = MutableLiveData(CommandState())
     val commandState: LiveData<CommandState> = _commandState
 
     init {
@@ -92,107 +95,45 @@ class SetupViewModel @Inject constructor(
     }
 
     private fun checkNetworkStatus() = viewModelScope.launch {
-        connectivityObserverUseCase().collect { status ->
-            if (status == ConnectivityState.LOST) {
-                _connectivityState.value = ConnectivityState.LOST
-            } else if (status == ConnectivityState.AVAILABLE && _connectivityState.value == ConnectivityState.LOST) {
-                _connectivityState.value = ConnectivityState.AVAILABLE
-                _needToRestart.update { true }
-            }
-        }
+        connectivityObserverUseCase().collect(NetworkStatusCollector(this@SetupViewModel))
     }
 
     private fun checkSyncStatus() = viewModelScope.launch {
-        getStringUseCase(key = "is_paired").collect { lastSync ->
-            if (!lastSync.isNullOrEmpty()) {
-                _deviceRegisterState.value = DeviceRegisterState(
-                    responseData = RefreshTokenResponse(
-                        screenTag = getStringUseCase(key = "screen_tag").first()
-                    ),
-                    isPaired = true
-                )
-            }
-        }
+        getStringUseCase(key = "is_paired").collect(SyncStatusCollector(this@SetupViewModel))
     }
 
     fun checkRegister(): Job = viewModelScope.launch {
-        getStringUseCase(key = "screen_tag").collect { screenTag ->
-            if (!screenTag.isNullOrEmpty()) {
-                _deviceRegisterState.value = DeviceRegisterState(
-                    responseData = RefreshTokenResponse(screenTag = screenTag)
-                )
-                getConfigurationSettings()
-                createCommandListener(screenTag = screenTag)
-            }
-        }
+        getStringUseCase(key = "screen_tag").collect(RegisterStatusCollector(this@SetupViewModel))
     }
 
-    private fun createCommandListener(screenTag: String) = viewModelScope.launch {
+    internal fun createCommandListener(screenTag: String) = viewModelScope.launch {
+        // The saved configuration names the broker, so it is applied before the client is made
+        ConfigurationCollector.emit(getStringUseCase.invoke("configuration").firstOrNull())
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         val isSonyOrVestel: Boolean = Build.MANUFACTURER.uppercase() == "SONY" || Build.MANUFACTURER.uppercase() == "VESTEL"
         octopusMqtt = OctopusMqtt(
-            client = MqttAndroidClient(application, ServiceConstants.MQTT_URL, ServiceConstants.MQTT_CLIENT_ID),
-            uuid = screenTag,
-            infoResponse = { response: GetInfoResponse?, needToWait: Boolean ->
-                if (response != null) {
-                    startProgram(response = response, needToWait = needToWait)
-                }
-            },
-            messageArrived = { commandId: String, topicName: String ->
-                if (isSonyOrVestel) {
-                    if (topicName == "update_software") saveUpdateSoftware(commandId = commandId)
-                    processCommandVL(
-                        commandId = commandId,
-                        topicName = topicName,
-                        command = String.format(
-                            "{\"command\": \"cmdm %s %s %s\"}#",
-                            topicName,
-                            commandId,
-                            formatter.format(Date())
-                        )
-                    )
-                } else {
-                    viewModelScope.launch {
-                        processCommandSY(commandId = commandId, topicName = topicName)
-                    }
-                }
-            }
+            mqttClient = MqttAndroidClient(application, ServiceConstants.MQTT_URL, ServiceConstants.MQTT_CLIENT_ID),
+            screenTag = screenTag,
+            connectionStatus = ConnectivityCommandListener(this@SetupViewModel),
+            action = CommandResponseHandler(this@SetupViewModel, isSonyOrVestel, formatter)
         ).apply {
-            connect {
-                getInfo()
-                checkUpdateSoftware()
-                Extensions.doOnMainThread {
-                    _connectivityState.value = ConnectivityState.AVAILABLE
-                }
-            }
+            connect(CheckUpdateSoftwareAction(this@SetupViewModel, this))
         }
     }
 
-    // Replies to a pending upgrade command once the app runs with a different version code
-    private fun OctopusMqtt.checkUpdateSoftware() = viewModelScope.launch {
-        getStringUseCase.invoke(key = "upgrade_command_id_key").collect { commandId ->
-            if (!commandId.isNullOrEmpty()) {
-                val versionCode = getStringUseCase.invoke(key = "upgrade_ver_code_key").first()
-                if (!versionCode.isNullOrEmpty() && BuildConfig.VERSION_CODE.toString() != versionCode) {
-                    makeReply(true, commandId, "update_software")
-                    clearUpdateSoftwareInfo()
-                }
-            }
-        }
+    // Once per connection: replies to a pending upgrade command, success once the app runs a newer
+    // version code, else failure
+    internal fun checkUpdateSoftware(mqtt: OctopusMqtt) = viewModelScope.launch {
+        getStringUseCase.invoke(key = "upgrade_command_id_key").take(1)
+            .collect(UpdateSoftwareCollector(this@SetupViewModel, mqtt))
     }
 
-    private fun startProgram(response: GetInfoResponse, needToWait: Boolean = false, needToAdd: Boolean = true) = viewModelScope.launch {
-        if (needToAdd) {
-            clearProgramsUseCase()
-            addProgramsUseCase(response)
-        }
-        setProgramAlarmUseCase()
+    internal fun startProgram(response: GetInfoResponse, needToWait: Boolean = false, needToAdd: Boolean = true) = viewModelScope.launch {
+        SetupStartProgram(response, this@SetupViewModel, needToAdd, needToWait).start()
     }
 
-    private suspend fun processCommandSY(commandId: String, topicName: String) {
-        val resultHandler = FlowCollector<Any?> { result ->
-            octopusMqtt?.makeReply(result == true, commandId, topicName)
-        }
+    internal suspend fun processCommandSY(commandId: String, topicName: String) {
+        val resultHandler = SonyResultHandler(commandId, topicName)
         when (topicName) {
             "turn_on" -> turnOnCommandUseCase().collect(resultHandler)
             "turn_off" -> turnOffCommandUseCase().collect(resultHandler)
@@ -200,9 +141,29 @@ class SetupViewModel @Inject constructor(
         }
     }
 
+    internal fun turnOnSony() = turnOnCommandUseCase()
+
+    internal fun turnOFFSony() = turnOffCommandUseCase()
+
+    internal fun reBootSony() = rebootCommandUseCase()
+
+    /**
+     * Stores and applies the settings of an update_settings command; the caller replies by the result.
+     */
+    internal suspend fun saveUpdateSettings(
+        response: GetSettingsResponse,
+        commandId: String = OctopusMqtt.waitingRespondCommands["update_settings"].orEmpty(),
+        topicName: String = "update_settings"
+    ): NetworkResource<Unit> = try {
+        ApplySettingsTask(response, this, commandId, topicName).run()
+        NetworkResource.Success(Unit)
+    } catch (exception: Exception) {
+        NetworkResource.Error(Extensions.getMessage(exception))
+    }
+
     fun postNeedToRedirect() = _needToRedirect.update { true }
 
-    private fun processCommandVL(commandId: String, topicName: String, command: String) = object : Thread() {
+    internal fun processCommandVL(commandId: String, topicName: String, command: String) = object : Thread() {
         override fun run() {
             if (OctopusApp.SOCKET_VL == null) {
                 try {
@@ -350,15 +311,15 @@ class SetupViewModel @Inject constructor(
         )
         saveTokenInfo(refreshTokenResponse = dummyResponse) {
             val response = DeviceRegisterState(
-                responseData = RefreshTokenResponse(
+                success = RefreshTokenResponse(
                     screenTag = dummyResponse.screenTag,
-                    refreshToken = Extensions.getOrWriteNull(value = dummyResponse.refreshToken),
-                    token = Extensions.getOrWriteNull(value = dummyResponse.token)
+                    refreshToken = Extensions.getOrWriteNull(text = dummyResponse.refreshToken),
+                    token = Extensions.getOrWriteNull(text = dummyResponse.token)
                 ),
-                isPaired = false
             )
             _deviceRegisterState.value = response
-            createCommandListener(screenTag = generatedTag)
+            // The screen_tag collector (RegisterStatusCollector) sees the stored tag and creates the
+            // command listener, so it is not created here a second time.
         }
     }
 
@@ -368,22 +329,29 @@ class SetupViewModel @Inject constructor(
         }.invokeOnCompletion(onCompletion)
     }
 
-    private fun saveUpdateSoftware(commandId: String) = viewModelScope.launch {
+    internal fun saveUpdateSoftware(commandId: String) = viewModelScope.launch {
         putStringUseCase.invoke(key = "upgrade_command_id_key", value = commandId)
         putStringUseCase.invoke(key = "upgrade_ver_code_key", value = "107")
     }
 
-    private fun clearUpdateSoftwareInfo() = viewModelScope.launch {
+    internal fun clearUpdateSoftwareInfo() = viewModelScope.launch {
         removeKeyUseCase.invoke(key = "upgrade_command_id_key")
         removeKeyUseCase.invoke(key = "upgrade_ver_code_key")
     }
 
-    private fun getConfigurationSettings() {
+    internal fun getConfigurationSettings() {
         viewModelScope.launch {
             getStringUseCase.invoke("configuration").collect { configuration ->
-                Extensions.createLog(tag = TAG) { "Configuration: $configuration" }
+                ConfigurationCollector.emit(configuration)
             }
         }
+    }
+
+    // The playlist screen connects with the same client id, so this connection ends with the screen
+    override fun onCleared() {
+        octopusMqtt?.disconnect()
+        octopusMqtt = null
+        super.onCleared()
     }
 
 }

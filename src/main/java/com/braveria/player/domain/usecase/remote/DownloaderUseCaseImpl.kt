@@ -73,7 +73,7 @@ class DownloaderUseCaseImpl @Inject constructor(
                                 val localMedia = LocalMedia(
                                     uuid = uuid,
                                     md5 = md5,
-                                    url = url,
+                                    fileName = url,
                                     path = it,
                                     downloadId = id
                                 )

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 class FoldersAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: PlaylistViewModel,
-    private val progressAction: () -> Unit,
+    internal val progressAction: () -> Unit,
 ) : ListAdapter<FolderEntity, FoldersAdapter.ScreenPartitionVH>(FolderDiff) {
 
     /**
@@ -264,7 +264,7 @@ class FoldersAdapter(
     inner class ScreenPartitionVH(private val binding: ItemFolderBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private var currentIx = 0
+        internal var currentIx = 0
         private var itemIx = 0
         private lateinit var requestOptions: RequestOptions
         var exoPlayer: ExoPlayer? = null
@@ -273,12 +273,12 @@ class FoldersAdapter(
         private var lastPlayerObserver: DefaultLifecycleObserver? = null
         private var frequencyListIx = 0
         private var folderSize = 0
-        private var currentFolderId: Int? = 0
+        internal var currentFolderId: Int? = 0
         private var currentPosition: Int = 0
         private var displayLimit = -1
         private var loopSize = -1
         private val statusMap = mutableMapOf<String, Boolean>().withDefault { false }
-        private val frequency = mutableMapOf<String, Int>().withDefault { 0 }
+        private val frequency = mutableMapOf<String, Int>().withDefault { -1 }
         private val startDate = mutableMapOf<String, Date?>().withDefault { null }
         private val endDate = mutableMapOf<String, Date?>().withDefault { null }
         private var currentPreparedItemId = ""
@@ -449,29 +449,29 @@ class FoldersAdapter(
                 loopSize = -1
                 currentIx = 0
                 isLast = false
-                // Each folder gets its own main-thread handler, so states can stop this
-                // partition's timers without touching other partitions.
+                // Each folder gets its own main-thread handler, so this partition's timers run
+                // apart from the others'; each posted state starts its next item.
                 val handler = Handler(Looper.getMainLooper())
                 handlerList.add(handler)
                 states?.handleJob(
                     currentPosition,
                     currentSceneIx,
                     uniqueId,
-                ) { _, _ ->
-                    handler.removeCallbacksAndMessages(null)
-                }
+                    HandleFolderCallback(this, folder, handler, position),
+                )
                 // The scope is created unstructured and only ends through jobList cancel in
                 // submitList.
                 CoroutineScope(Dispatchers.Main).apply {
                     jobList.add(this)
                 }.launch {
                     startItems(folder, handler, position)
+                    handleFolderMessages(this@ScreenPartitionVH, position, folder)
                 }
             } catch (e: Exception) {
                 createLog(TAG, true) { "handleFolder, ${e.stackTraceToString()}" }
             }
 
-        private fun prepareItems(folder: FolderEntity): MutableList<FolderItemEntity> {
+        internal fun prepareItems(folder: FolderEntity): MutableList<FolderItemEntity> {
             return try {
                 // Список айтемов, которых мы можем отдисплеить
                 val displayList = mutableListOf<FolderItemEntity>()
@@ -580,7 +580,7 @@ class FoldersAdapter(
                                 )
                             }
                         }
-                    } else {
+                    } else if (schedule?.general?.status == false) {
                         statusMap[id] = false
                     }
 
@@ -632,12 +632,12 @@ class FoldersAdapter(
                                         // Задано только начало периода
                                         (endsDate == null && beginsDate != null
                                                 && Extensions.isInDateBeforeSelection(
-                                            startDate = beginsDate,
+                                            date = beginsDate,
                                         )) ||
                                         // Задан только конец периода
                                         (beginsDate == null && endsDate != null
                                                 && !Extensions.isInDateBeforeSelection(
-                                            startDate = endsDate,
+                                            date = endsDate,
                                         )))
                                 )
                         ) {
@@ -696,7 +696,7 @@ class FoldersAdapter(
             }
         }
 
-        private fun startItems(folder: FolderEntity, handler: Handler, position: Int) {
+        internal fun startItems(folder: FolderEntity, handler: Handler, position: Int) {
             try {
                 // isLast was set by handleItem after wrapping, so both indices advance before the
                 // next item is chosen.
@@ -754,7 +754,7 @@ class FoldersAdapter(
                                 false,
                                 currentIx,
                                 uniqueId = uniqueId,
-                                sceneIx = currentSceneIx
+                                currentSceneIx = currentSceneIx
                             ),
                             true,
                         )
@@ -860,9 +860,9 @@ class FoldersAdapter(
                 if (PlaylistFragment.IS_MASTER == true && isFirst.not()) {
                     try {
                         val msg = WsState(
-                            sceneIx = currentSceneIx,
-                            partitionIx = position,
-                            elementIx = itemIx,
+                            scene = currentSceneIx,
+                            section = position,
+                            item = itemIx,
                             time = System.currentTimeMillis(),
                         )
 
@@ -903,7 +903,7 @@ class FoldersAdapter(
             }
         }
 
-        private fun getNextItem(
+        internal fun getNextItem(
             folderItem: FolderItemEntity,
             nextFolderItem: FolderItemEntity? = null,
         ): Unit = with(binding) {
@@ -935,7 +935,7 @@ class FoldersAdapter(
                         currentPreparedItemId = nextFolderItem.id ?: ""
                         Glide
                             .with(itemView.context.applicationContext)
-                            .load(nextFolderItem.url)
+                            .load(nextFolderItem.path)
                             .apply(requestOptions)
                             .listener(requestListener)
                             .into(userMediaIv)
@@ -963,7 +963,7 @@ class FoldersAdapter(
                     val next =
                         Glide
                             .with(itemView.context.applicationContext)
-                            .load(nextFolderItem?.url)
+                            .load(nextFolderItem?.path)
                             .apply(requestOptions)
 
                     // Two image views alternate. If the current item was preloaded into
@@ -977,7 +977,7 @@ class FoldersAdapter(
                             currentPreparedItemId = folderItem.id ?: ""
                             Glide
                                 .with(itemView.context.applicationContext)
-                                .load(folderItem.url)
+                                .load(folderItem.path)
                                 .apply(requestOptions)
                                 .listener(requestListener)
                                 .into(userMediaIv)
@@ -1040,7 +1040,7 @@ class FoldersAdapter(
                             currentPreparedItemId = nextFolderItem.id ?: ""
                             Glide
                                 .with(itemView.context.applicationContext)
-                                .load(nextFolderItem.url)
+                                .load(nextFolderItem.path)
                                 .apply(requestOptions)
                                 .listener(requestListener)
                                 .into(userMediaIv)
@@ -1085,7 +1085,7 @@ class FoldersAdapter(
             }
         }
 
-        private fun initPlayer(item: FolderItemEntity, onlyPrepare: Boolean = false) = with(binding) {
+        internal fun initPlayer(item: FolderItemEntity, onlyPrepare: Boolean = false) = with(binding) {
             if (onlyPrepare) {
                 // Preparing for the next item always needs a fresh player, so one that is still
                 // running is released.
@@ -1127,8 +1127,8 @@ class FoldersAdapter(
 
             exoPlayer?.addCustomAnalyticsListener()
 
-            item.url?.let { url ->
-                val mediaItem = MediaItem.fromUri(Uri.fromFile(File(url)))
+            item.path?.let { path ->
+                val mediaItem = MediaItem.fromUri(Uri.fromFile(File(path)))
 
                 val mediaSource =
                     ProgressiveMediaSource
@@ -1188,7 +1188,7 @@ class FoldersAdapter(
             exoPlayer?.addPlaybackStateListener(onlyPrepare) { progressAction() }
         }
 
-        private fun showAlertScreen(mainList: List<FolderItemEntity>) = with(binding) {
+        internal fun showAlertScreen(mainList: List<FolderItemEntity>) = with(binding) {
             // Если список пуст, показываем заставку
             if (mainList.size == 0) {
                 makeVisible(scheduleWarningTv)

@@ -52,7 +52,7 @@ class FoldersAdapterStates {
         currentPosition: Int,
         sceneIx: Int,
         uniqueId: String,
-        action: (ix: Int, id: Int) -> Unit
+        action: (ix: Int, id: Int?) -> Unit
     ): Job {
         // Each call starts a new collector on the main thread; the caller must cancel the returned
         // Job.

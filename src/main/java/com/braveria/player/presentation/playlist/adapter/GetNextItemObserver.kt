@@ -11,7 +11,7 @@ import com.braveria.player.domain.entity.FolderItemEntity
  */
 class GetNextItemObserver(
     private val vh: FoldersAdapter.ScreenPartitionVH,
-    private val folderItem: FolderItemEntity?
+    private val folderItem: FolderItemEntity
 ) : DefaultLifecycleObserver {
 
 

@@ -10,8 +10,8 @@ import com.braveria.player.domain.entity.FolderEntity
  */
 class HandleFolderCallback(
     private val vh: FoldersAdapter.ScreenPartitionVH,
-    private val folder: FolderEntity?,
-    private val handler: Handler?,
+    private val folder: FolderEntity,
+    private val handler: Handler,
     private val position: Int
 ) : (Int, Int?) -> Unit {
     override fun invoke(index: Int, folderId: Int?) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun CoroutineScope.handleFolderMessages(
     vh: FoldersAdapter.ScreenPartitionVH,
     position: Int,
-    folder: FolderEntity?
+    folder: FolderEntity
 ) {
     // collectLatest cancels handling of an older message when a newer one arrives.
     ProgramState.mSocketMessageState.collectLatest { wsStateJson ->

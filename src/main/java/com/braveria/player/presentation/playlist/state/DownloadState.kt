@@ -14,6 +14,26 @@ data class DownloadState(
     val errorReasons: List<String> = emptyList(),
     val httpCode: Int = 0
 ) {
+    /**
+     * Takes the figures as DownloadProgressStateRetriever names them: totalFiles counts the rows
+     * that finished (successful or failed), downloadedFiles the rows still pending or running,
+     * reason the last failure's code.
+     */
+    constructor(
+        totalProgress: Int,
+        totalFiles: Int,
+        downloadedFiles: Int,
+        errorMessages: List<String>,
+        reason: Int
+    ) : this(
+        progress = totalProgress,
+        finishedItemSize = totalFiles,
+        remainingItemSize = downloadedFiles,
+        totalItemSize = totalFiles + downloadedFiles,
+        errorReasons = errorMessages,
+        httpCode = reason
+    )
+
     fun handleProgress(
         dialog: Toastie,
         currentAdapter: FoldersAdapter?,

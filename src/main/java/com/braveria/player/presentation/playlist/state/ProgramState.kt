@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 data class ProgramState(
     val success: ProgramEntities? = null,
-    val error: String? = null,
-    val currentItem: ScenesItemEntity? = null,
+    val errorMessage: String? = null,
+    val currentScene: ScenesItemEntity? = null,
     val currentScenes: List<ScenesItemEntity>? = null,
     val currentIx: Int? = null,
     var needToUpdate: Boolean = true,
@@ -49,7 +49,7 @@ data class ProgramState(
     ) {
         try {
             dialog.dismiss()
-            currentItem?.let { item ->
+            currentScene?.let { item ->
                 if (needToUpdate) {
                     val scrollIx = currentIx?: 0
                     foldersRv.layoutManager = prepareNewLayoutManager(item)
@@ -183,9 +183,7 @@ data class ProgramState(
                 }
                 val wsState = WsState(
                     scene = nextIx,
-                    extra_scene = 0,
-                    extra_scene_index = 0,
-                    currentTime = System.currentTimeMillis()
+                    time = System.currentTimeMillis()
                 )
                 val data = Gson().toJson(wsState)
                 viewModel.sendMessage(data!!)
@@ -210,7 +208,7 @@ data class ProgramState(
         )
     }
 
-    private fun prepareItems(scene: ScenesItemEntity): List<FolderEntity> {
+    private fun prepareItems(scene: ScenesItemEntity): MutableList<FolderEntity> {
         val list = ArrayList<FolderEntity>()
         scene.layout.firstOrNull()?.let { layout ->
             layout.sections?.let { sections ->
