@@ -1,13 +1,14 @@
 package com.braveria.player
 
 import android.view.LayoutInflater
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.braveria.player.databinding.FragmentSetupBinding
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -18,9 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LayoutsTest {
-    private fun inflater() = LayoutInflater.from(
-        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Octopus)
-    )
+    // activity_main holds the NavHostFragment's container, which needs a FragmentActivity
+    private fun inflater(): LayoutInflater = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        .apply { setTheme(R.style.Theme_Octopus) }.layoutInflater
 
     private val bindings = listOf(
         "ActivityCommandProcessorBinding", "ActivityMainBinding", "ActivityStartBinding",

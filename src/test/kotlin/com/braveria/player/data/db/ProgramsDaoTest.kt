@@ -7,6 +7,7 @@ import com.braveria.player.data.dto.GetInfoResponse
 import com.braveria.player.data.repository.RoomRepositoryImpl
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +38,14 @@ class ProgramsDaoTest {
         val repository = RoomRepositoryImpl(db.programsDao())
         repository.addProgram(program.scenes.getProgramEntities())
 
-        val first = (repository.getProgram("s1").first() as LocalResource.Success).data!!
+        val first = (repository.getProgram("s1").single() as LocalResource.Success).data!!
         assertEquals(listOf("s1"), first.scenesItemEntity.map { it.programId })
         assertEquals(listOf("a.png", "b.mp4"), first.folderItemEntity.map { it.url })
         // the schedule goes through its converter and back
         assertEquals(3, first.folderItemEntity[0].schedule?.general?.displayLimit)
         assertEquals(first.folders.single()!!.folderEntityId, first.folderItemEntity[1].folderEntityId)
         assertEquals(1, first.layout.size)
-        assertEquals(listOf("c.png"), (repository.getProgram("s2").first() as LocalResource.Success).data!!.folderItemEntity.map { it.url })
+        assertEquals(listOf("c.png"), (repository.getProgram("s2").single() as LocalResource.Success).data!!.folderItemEntity.map { it.url })
 
         repository.clearPrograms()
         val all = (repository.getPrograms().first() as LocalResource.Success).data!!
