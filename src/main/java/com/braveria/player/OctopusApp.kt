@@ -84,7 +84,7 @@ class OctopusApp : Hilt_OctopusApp(), Application.ActivityLifecycleCallbacks {
         //Initialize Sentry
         Sentry.init { options ->
             options.dsn =
-                "https://<sentry-public-key>@<sentry-host>/<sentry-project-id>"
+                "http://player@localhost:9000/1"
             options.isDebug = false // Sentry debug output stays disabled
             // Returning null discards the event, so setting its level first has no effect; all
             // other events pass unchanged.

@@ -8,6 +8,7 @@ import com.braveria.player.common.Extensions.getMessage
 import com.braveria.player.domain.repository.DataStoreRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -39,6 +40,8 @@ class DataStoreRepositoryImpl @Inject constructor(
             val generatedKey = stringPreferencesKey(key)
             emitAll(context.dataStore.data.map { preference -> preference[generatedKey] }.distinctUntilChanged())
         } catch (exception: Exception) {
+            // A collector that stops early (first(), take()) cancels the flow: that is no error.
+            if (exception is CancellationException) throw exception
             createLog(TAG, isError = true) { exception.getMessage() }
         }
     }

@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Starts the player under Robolectric (Android's host here) for the given seconds (default 60), with
+# Debian's mosquitto as its MQTT broker on localhost:1883. Prints the app's log and writes the screen to
+# player-screen.png. Usage: bash run.sh [seconds]
+set -euo pipefail
+cd "$(dirname "$0")"
+SECONDS_TO_RUN=${1:-60}
+if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
+  mosquitto -d -p 1883
+  sleep 1
+fi
+[ -d app/target/test-classes/com/braveria/player ] || mvn -B -q install -DskipTests
+mvn -B -q -o -pl app surefire:test -Dtest=PlayerRun -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dplayer.seconds="$SECONDS_TO_RUN" -Dplayer.screen="$PWD/player-screen.png" -DtrimStackTrace=false \
+  -Dsurefire.useFile=false -Dsurefire.redirectTestOutputToFile=false

@@ -1,0 +1,50 @@
+package com.braveria.player
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's run on this machine (README, "Start"): not a test. Launches the app as the launcher
+ * does, keeps the main looper going for -Dplayer.seconds, then prints the app's log and writes a PNG
+ * of the screen to -Dplayer.screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+class PlayerRun {
+    @Test
+    fun run() {
+        val seconds = System.getProperty("player.seconds", "30").toLong()
+        val activity = AppLaunch.launch().get()
+        val end = System.currentTimeMillis() + seconds * 1000
+        var shownTag: String? = null
+        while (System.currentTimeMillis() < end) {
+            AppLaunch.waitFor { true }
+            AppLaunch.stored("screen_tag")?.takeIf { it != shownTag }?.let {
+                shownTag = it
+                println("PLAYER: screen tag $it, commands on topic device_$it")
+            }
+            Thread.sleep(50)
+        }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        println("PLAYER: log $day")
+        File(RuntimeEnvironment.getApplication().filesDir, "$day.txt").takeIf { it.exists() }?.forEachLine { println("  $it") }
+
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File(System.getProperty("player.screen", "player-screen.png"))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("PLAYER: screen ${png.absolutePath} (${bitmap.width}x${bitmap.height})")
+    }
+}
