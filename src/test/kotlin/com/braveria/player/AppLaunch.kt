@@ -2,11 +2,20 @@ package com.braveria.player
 
 import android.content.Intent
 import android.os.Looper
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.braveria.player.data.api.OctopusMqtt
 import com.braveria.player.data.repository.dataStore
 import com.braveria.player.presentation.MainActivity
 import com.braveria.player.presentation.StartActivity
+import com.braveria.player.presentation.playlist.PlaylistViewModel
+import com.braveria.player.presentation.setup.SetupViewModel
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,6 +32,22 @@ object AppLaunch {
     fun providers() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.braveria.player.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.braveria.player.androidx-startup")
+    }
+
+    /**
+     * A fresh device: what lives in one app process (the DataStore, WorkManager, the companions'
+     * state) lives here as long as the test JVM, so it is reset before each test.
+     */
+    fun reset() {
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
+        WorkManagerImpl.setDelegate(null)
+        SetupViewModel.octopusMqtt?.disconnect()
+        SetupViewModel.octopusMqtt = null
+        PlaylistViewModel.octopusMqtt?.disconnect()
+        PlaylistViewModel.octopusMqtt = null
+        OctopusMqtt.waitingRespondCommands.clear()
+        OctopusMqtt.isFirstConnectionSuccess = false
+        StartActivity.GRAPH_CODE = 0
     }
 
     fun launch(): ActivityController<MainActivity> {
@@ -47,5 +72,26 @@ object AppLaunch {
 
     fun stored(key: String): String? = runBlocking {
         RuntimeEnvironment.getApplication().dataStore.data.first()[stringPreferencesKey(key)]
+    }
+
+    /** The line of today's log file that contains [text], if any. */
+    fun logged(text: String): String? =
+        File(RuntimeEnvironment.getApplication().filesDir, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) + ".txt")
+            .takeIf { it.exists() }?.readLines()?.lastOrNull { it.contains(text) }
+
+    fun store(key: String, value: String) = runBlocking {
+        RuntimeEnvironment.getApplication().dataStore.edit { it[stringPreferencesKey(key)] = value }
+    }
+
+    /** The configuration the maintenance screen saves, pointed at [broker]. */
+    fun configure(broker: Broker, user: String = "", password: String = "", resourceUrl: String = "http://localhost/") =
+        store("configuration", """{"resourceUrl":"$resourceUrl","mqttUrl":"tcp://localhost","mqttPort":"${broker.port}","mqttUsername":"$user","mqttPassWord":"$password"}""")
+
+    /** Launches the app and waits until it is connected to the broker; returns the screen tag. */
+    fun launchConnected(): Pair<ActivityController<MainActivity>, String> {
+        val main = launch()
+        val tag = waitFor { stored("screen_tag") }
+        waitFor { logged("Subscribed to device_$tag") }
+        return main to tag
     }
 }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppTest() {
     @Test
     fun aNewDeviceStartsOnTheSetupScreenWithItsScreenTag() {
         val main = AppLaunch.launch().get()

@@ -105,7 +105,7 @@ class OctopusMqtt(
         val commandName = commandResponse.command
         val commandId = commandResponse.commandId
         // Commands missing an id or a name are dropped without a reply, and the function returns
-        // null; unknown names return Unit with no action and no reply.
+        // null; unknown names get an error reply.
         if (commandId != null && commandName != null) {
             // Keyed by command name, so a second command of the same name replaces the first id; a
             // reply then removes the entry by name, not by id.
@@ -197,6 +197,7 @@ class OctopusMqtt(
                     action(commandName, "")
                 }
                 else -> {
+                    makeReply(false, commandId, commandName, "Unknown command")
                 }
             }
             return Unit

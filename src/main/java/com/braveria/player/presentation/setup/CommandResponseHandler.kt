@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.braveria.player.common.Extensions.getMessage
 import com.braveria.player.common.NetworkResource
 import com.braveria.player.common.state.CommandState
+import com.braveria.player.common.state.LogsCommandState
 import com.braveria.player.common.state.ReportCommandState
 import com.braveria.player.common.state.ScreenshotCommandState
 import com.braveria.player.common.state.TurnOnOffCommandState
@@ -12,9 +13,11 @@ import com.braveria.player.common.state.UpdateSoftwareCommandState
 import com.braveria.player.data.api.OctopusMqtt
 import com.braveria.player.data.dto.GetInfoResponse
 import com.braveria.player.data.dto.GetSettingsResponse
+import com.braveria.player.data.dto.LogsCommandResponse
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -245,6 +248,18 @@ class CommandResponseHandler(
                             topic = topic,
                             msg = "App restart initiated"
                         )
+                    }
+                }
+
+                "logs" -> {
+                    try {
+                        // The day of the payload's file name (yyyy-MM-dd), today without one
+                        if (msg is LogsCommandResponse) {
+                            val date = msg.fileName?.let { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(it) } ?: Date()
+                            viewModel._commandState.postValue(CommandState(logsCommandState = LogsCommandState(commandId, date)))
+                        }
+                    } catch (e: Exception) {
+                        SetupViewModel.octopusMqtt?.makeReply(isSuccess = false, commandId = commandId, topic = topic, msg = e.getMessage())
                     }
                 }
 

@@ -94,6 +94,7 @@ class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
             commandState.screenshotCommandState?.handleScreenshot(requireActivity())
             commandState.updateSoftwareCommandState?.handleUpdateSoftware(requireActivity())
             commandState.reportCommandState?.handleReport(requireContext())
+            commandState.logsCommandState?.handleLogs(requireContext())
         }
 
         // Only true emissions restart the app. False values are dropped, so resetting the flag

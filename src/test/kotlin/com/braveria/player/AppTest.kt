@@ -1,0 +1,9 @@
+package com.braveria.player
+
+import org.junit.Before
+
+/** Tests of the launched app start each from a fresh device. */
+abstract class AppTest {
+    @Before
+    fun freshDevice() = AppLaunch.reset()
+}
