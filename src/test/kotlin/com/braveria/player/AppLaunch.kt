@@ -3,6 +3,7 @@ package com.braveria.player
 import android.content.Intent
 import android.os.Looper
 import java.io.File
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,20 +51,37 @@ object AppLaunch {
         StartActivity.GRAPH_CODE = 0
     }
 
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Ends what a test launched, so that its view models stop with it. */
+    fun finish() {
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
     fun launch(): ActivityController<MainActivity> {
         providers()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), StartActivity::class.java.name)
         val start = Robolectric.buildActivity(StartActivity::class.java, launcher).setup()
+        launched += start
         val next = waitFor { shadowOf(start.get()).nextStartedActivity }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { launched += it }
     }
 
-    /** Runs the main looper (and gives background work real time) until [value] is not null. */
+    private var lastRun = System.currentTimeMillis()
+
+    /**
+     * Runs the main looper until [value] is not null, its clock going on with real time (as on a
+     * device), so that delayed work and background threads proceed alike.
+     */
     fun <T> waitFor(seconds: Int = 20, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((now - lastRun).coerceIn(0, 200)))
+            lastRun = now
             value()?.let { return it }
             if (System.currentTimeMillis() > end) throw AssertionError("nothing after $seconds s")
             Thread.sleep(20)
@@ -78,6 +96,9 @@ object AppLaunch {
     fun logged(text: String): String? =
         File(RuntimeEnvironment.getApplication().filesDir, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) + ".txt")
             .takeIf { it.exists() }?.readLines()?.lastOrNull { it.contains(text) }
+
+    fun dumpLog() = File(RuntimeEnvironment.getApplication().filesDir, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) + ".txt")
+        .takeIf { it.exists() }?.forEachLine { println("LOG $it") }
 
     fun store(key: String, value: String) = runBlocking {
         RuntimeEnvironment.getApplication().dataStore.edit { it[stringPreferencesKey(key)] = value }

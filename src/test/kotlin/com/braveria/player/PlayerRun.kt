@@ -15,16 +15,21 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program's run on this machine (README, "Start"): not a test. Launches the app as the launcher
- * does, keeps the main looper going for -Dplayer.seconds, then prints the app's log and writes a PNG
- * of the screen to -Dplayer.screen.
+ * does (Android's download service played by AndroidDownloads), keeps the main looper going for
+ * -Dplayer.seconds, then prints the app's log and writes a PNG of the screen to -Dplayer.screen;
+ * -Dplayer.storage sets the media server of the saved configuration.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [AndroidDownloads::class])
 class PlayerRun {
     @Test
     fun run() {
         val seconds = System.getProperty("player.seconds", "30").toLong()
+        // the configuration the maintenance screen would save: the local broker and media server
+        System.getProperty("player.storage").takeIf { !it.isNullOrEmpty() }?.let { storage ->
+            AppLaunch.store("configuration", """{"resourceUrl":"$storage","mqttUrl":"tcp://localhost","mqttPort":"1883","mqttUsername":"","mqttPassWord":""}""")
+        }
         val activity = AppLaunch.launch().get()
         val end = System.currentTimeMillis() + seconds * 1000
         var shownTag: String? = null

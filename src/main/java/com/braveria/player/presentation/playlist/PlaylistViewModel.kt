@@ -71,6 +71,7 @@ import kotlinx.coroutines.withContext
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
+import kotlinx.coroutines.flow.take
 
 @HiltViewModel
 class PlaylistViewModel @Inject constructor(
@@ -180,7 +181,7 @@ class PlaylistViewModel @Inject constructor(
     }
 
     internal fun checkUpdateSoftware(octopusMqtt: OctopusMqtt) = viewModelScope.launch {
-        getStringUseCase.invoke("upgrade_command_id_key")
+        getStringUseCase.invoke("upgrade_command_id_key").take(1)
             .collect(SoftwareUpdateCollector(this@PlaylistViewModel, octopusMqtt))
     }
 
@@ -417,7 +418,7 @@ class PlaylistViewModel @Inject constructor(
         setProgramAlarmUseCase.invoke(triggerTime, isStart, withReceiver)
 
     private fun takeBackProgram() = viewModelScope.launch {
-        getStringUseCase.invoke("program").collect(ProgramCollector(this@PlaylistViewModel))
+        getStringUseCase.invoke("program").take(1).collect(ProgramCollector(this@PlaylistViewModel))
     }
 
     fun getProgram(isWaitingProgram: Boolean = false) = viewModelScope.launch {

@@ -5,6 +5,7 @@ import com.braveria.player.common.Extensions.createLog
 import com.braveria.player.domain.entity.ProgramEntities
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.take
 
 class ProgramCollector(
     private val model: PlaylistViewModel
@@ -24,7 +25,7 @@ class ProgramCollector(
         try {
             // Local media is refreshed before programs, so the stored media list is current when
             // the program is added.
-            model.getStringUseCase.invoke("local_media").collect(
+            model.getStringUseCase.invoke("local_media").take(1).collect(
                 LocalMediaCollector(model)
             )
 
