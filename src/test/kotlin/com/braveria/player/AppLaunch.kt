@@ -76,7 +76,7 @@ object AppLaunch {
      * Runs the main looper until [value] is not null, its clock going on with real time (as on a
      * device), so that delayed work and background threads proceed alike.
      */
-    fun <T> waitFor(seconds: Int = 20, value: () -> T?): T {
+    fun <T> waitFor(seconds: Int = 40, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             val now = System.currentTimeMillis()

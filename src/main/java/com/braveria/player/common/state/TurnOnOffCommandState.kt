@@ -10,17 +10,24 @@ import com.braveria.player.presentation.playlist.adapter.FoldersAdapter
  * the screen empty, on starts the program again.
  */
 data class TurnOnOffCommandState(val commandId: String, val isON: Boolean) {
+    private val command get() = if (isON) "turn_on" else "turn_off"
 
     fun handleTurnOnOff(viewModel: PlaylistViewModel, adapter: FoldersAdapter) {
-        val command = if (isON) "turn_on" else "turn_off"
         OctopusMqtt.waitingRespondCommands[command]?.let {
             if (isON) {
-                viewModel.getProgram(true)
+                viewModel.getProgram()
             } else {
                 viewModel.programState.value?.handler?.removeCallbacksAndMessages(null)
                 adapter.submitList(null) {}
             }
             mqtt?.makeReply(true, commandId, command)
         }
+    }
+
+    /**
+     * On the setup screen nothing plays, so the command is only answered.
+     */
+    fun handleTurnOnOff() {
+        OctopusMqtt.waitingRespondCommands[command]?.let { mqtt?.makeReply(true, commandId, command) }
     }
 }

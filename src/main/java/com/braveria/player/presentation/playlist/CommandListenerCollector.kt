@@ -4,7 +4,9 @@ import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.viewModelScope
 import com.braveria.player.common.Extensions
+import com.braveria.player.common.Extensions.createSchedulingCommands
 import com.braveria.player.common.Extensions.getMessage
+import com.braveria.player.common.Extensions.toSettingResponse
 import com.braveria.player.common.ServiceConstants
 import com.braveria.player.common.state.CommandState
 import com.braveria.player.common.state.LogsCommandState
@@ -16,6 +18,7 @@ import com.braveria.player.data.api.OctopusMqtt
 import com.braveria.player.data.dto.GetInfoResponse
 import com.braveria.player.data.dto.GetSettingsResponse
 import com.braveria.player.data.dto.LogsCommandResponse
+import com.braveria.player.data.dto.ScheduleDto
 import info.mqtt.android.service.MqttAndroidClient
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -211,7 +214,7 @@ internal class CommandListenerCollector(
                                     CommandState(
                                         turnOnOffCommandState = TurnOnOffCommandState(
                                             waitingCommandId,
-                                            false
+                                            true
                                         )
                                     )
                                 )
@@ -243,7 +246,7 @@ internal class CommandListenerCollector(
                                     CommandState(
                                         turnOnOffCommandState = TurnOnOffCommandState(
                                             waitingCommandId,
-                                            true
+                                            false
                                         )
                                     )
                                 )
@@ -315,6 +318,15 @@ internal class CommandListenerCollector(
                                     ex.getMessage()
                                 )
                             }
+                        }
+
+                        "update_schedule" -> {
+                            // Vestel applies the on/off schedule as device commands, as update_settings does
+                            if (Build.MANUFACTURER.uppercase() == "VESTEL" && model is ScheduleDto) {
+                                GetSettingsResponse(schedules = model).toSettingResponse().schedules.createSchedulingCommands()
+                                    .forEach { viewModel.processCommandVL(waitingCommandId, topicId, it) }
+                            }
+                            PlaylistViewModel.octopusMqtt?.makeReply(true, waitingCommandId, topicId)
                         }
 
                         "clear_storage" -> {

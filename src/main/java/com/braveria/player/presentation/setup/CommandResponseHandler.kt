@@ -2,7 +2,9 @@ package com.braveria.player.presentation.setup
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
+import com.braveria.player.common.Extensions.createSchedulingCommands
 import com.braveria.player.common.Extensions.getMessage
+import com.braveria.player.common.Extensions.toSettingResponse
 import com.braveria.player.common.NetworkResource
 import com.braveria.player.common.state.CommandState
 import com.braveria.player.common.state.LogsCommandState
@@ -14,6 +16,7 @@ import com.braveria.player.data.api.OctopusMqtt
 import com.braveria.player.data.dto.GetInfoResponse
 import com.braveria.player.data.dto.GetSettingsResponse
 import com.braveria.player.data.dto.LogsCommandResponse
+import com.braveria.player.data.dto.ScheduleDto
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -264,8 +267,18 @@ class CommandResponseHandler(
                 }
 
                 "update_schedule" -> {
+                    // Vestel applies the on/off schedule as device commands, as update_settings does
+                    if (Build.MANUFACTURER.uppercase() == "VESTEL" && msg is ScheduleDto) {
+                        GetSettingsResponse(schedules = msg).toSettingResponse().schedules.createSchedulingCommands()
+                            .forEach { viewModel.processCommandVL(commandId, topic, it) }
+                    }
                     SetupViewModel.octopusMqtt?.makeReply(true, commandId, topic)
                 }
+
+                // A device on the setup screen plays no program, so none of its media is in use.
+                "reset", "delete" -> viewModel.resetDevice(commandId, topic)
+
+                "clear_storage" -> viewModel.clearStorage(commandId, topic)
 
                 "report" -> {
                     try {

@@ -95,6 +95,7 @@ class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
             commandState.updateSoftwareCommandState?.handleUpdateSoftware(requireActivity())
             commandState.reportCommandState?.handleReport(requireContext())
             commandState.logsCommandState?.handleLogs(requireContext())
+            commandState.turnOnOffCommandState?.handleTurnOnOff()
         }
 
         // Only true emissions restart the app. False values are dropped, so resetting the flag

@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -327,6 +328,27 @@ class SetupViewModel @Inject constructor(
         viewModelScope.launch {
             putStringUseCase(key = "screen_tag", value = refreshTokenResponse?.screenTag ?: "")
         }.invokeOnCompletion(onCompletion)
+    }
+
+    /**
+     * reset / delete: the downloaded media, the log files and the program are removed, the device
+     * is unpaired and the app restarts.
+     */
+    internal fun resetDevice(commandId: String, topic: String) = viewModelScope.launch {
+        clearStorage(commandId = null, topic = topic).join()
+        application.filesDir.listFiles()?.filter { it.name.endsWith(".txt") }?.forEach { it.delete() }
+        clearProgramsUseCase()
+        putStringUseCase(key = "is_paired", value = "false")
+        octopusMqtt?.makeReply(true, commandId, topic)
+        _needToRestart.update { true }
+    }
+
+    /**
+     * clear_storage: with no program on this screen, every downloaded media file is unused.
+     */
+    internal fun clearStorage(commandId: String?, topic: String) = viewModelScope.launch(Dispatchers.IO) {
+        application.getExternalFilesDir("OctopusDownloads")?.listFiles()?.forEach { it.delete() }
+        commandId?.let { octopusMqtt?.makeReply(true, it, topic) }
     }
 
     internal fun saveUpdateSoftware(commandId: String) = viewModelScope.launch {
