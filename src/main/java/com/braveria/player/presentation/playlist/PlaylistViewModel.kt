@@ -464,7 +464,7 @@ class PlaylistViewModel @Inject constructor(
     }
 
     private fun getRatio() = viewModelScope.launch {
-        getStringUseCase.invoke("settings").collect(RatioSettingCollector(this@PlaylistViewModel))
+        getStringUseCase.invoke("settings").take(1).collect(RatioSettingCollector(this@PlaylistViewModel))
     }
 
     internal fun saveUpdateSoftwareInfo(commandId: String) = viewModelScope.launch {
