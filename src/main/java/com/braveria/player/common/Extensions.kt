@@ -915,6 +915,8 @@ object Extensions {
     fun Context.saveDisplaySizeMap(displaySizeMap: Map<String, Int>) {
         val sharedPref = getSharedPreferences("display", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
+        // The counts are the day's that previousDate names: kept with it, and no older ones.
+        editor.clear().putString("date", PlaylistViewModel.previousDate)
         for ((key, value) in displaySizeMap) {
             editor.putInt(key, value)
         }

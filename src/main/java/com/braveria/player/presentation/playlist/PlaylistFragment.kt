@@ -69,6 +69,8 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
 
         // GENERAL VALUES - INIT
         PlaylistViewModel.displaySizeMap = Extensions.loadDisplaySizeMap(requireContext()).toMutableMap().withDefault { 0 }
+        // The day of the stored counts, so that prepareItems clears them on another day.
+        PlaylistViewModel.previousDate = requireContext().getSharedPreferences("display", Context.MODE_PRIVATE).getString("date", PlaylistViewModel.previousDate)
 
         binding.foldersRv.adapter = currentAdapter
         binding.foldersRv.layoutManager = datm
