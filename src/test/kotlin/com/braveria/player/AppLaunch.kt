@@ -8,16 +8,23 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.LiveData
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.braveria.player.data.api.OctopusMqtt
+import com.braveria.player.data.receiver.ProgramEndScheduleReceiver
+import com.braveria.player.data.receiver.ProgramStartScheduleReceiver
+import com.braveria.player.domain.usecase.remote.CreateWsClientSessionUseCaseImpl
 import com.braveria.player.data.repository.dataStore
 import com.braveria.player.presentation.MainActivity
 import com.braveria.player.presentation.StartActivity
+import com.braveria.player.presentation.playlist.PlaylistFragment
+import com.braveria.player.presentation.playlist.adapter.FoldersAdapter
 import com.braveria.player.presentation.playlist.PlaylistViewModel
 import com.braveria.player.presentation.setup.SetupViewModel
 import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -41,6 +48,11 @@ object AppLaunch {
      */
     fun reset() {
         runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
+        restartProcess()
+    }
+
+    /** A new app process: the companions' state starts anew, what is stored stays. */
+    fun restartProcess() {
         WorkManagerImpl.setDelegate(null)
         SetupViewModel.octopusMqtt?.disconnect()
         SetupViewModel.octopusMqtt = null
@@ -49,6 +61,20 @@ object AppLaunch {
         OctopusMqtt.waitingRespondCommands.clear()
         OctopusMqtt.isFirstConnectionSuccess = false
         StartActivity.GRAPH_CODE = 0
+        // the last alarm of the program receivers, and what update_settings applied
+        listOf(ProgramStartScheduleReceiver.programStartScheduleState, ProgramEndScheduleReceiver.programEndScheduleState).forEach {
+            LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(it, -1)
+            LiveData::class.java.getDeclaredField("mData").apply { isAccessible = true }.set(it, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        }
+        PlaylistFragment.IS_MASTER = null
+        PlaylistViewModel.IP_ADDRESS = ""
+        PlaylistViewModel.clientCoroutineScope?.cancel()
+        CreateWsClientSessionUseCaseImpl.slaveClient?.close()
+        CreateWsClientSessionUseCaseImpl.slaveClient = null
+        FoldersAdapter.isFullScreen = true
+        FoldersAdapter.isSwap = true
+        FoldersAdapter.xPosition = 0f
+        FoldersAdapter.yPosition = 0f
     }
 
     private val launched = mutableListOf<ActivityController<*>>()
