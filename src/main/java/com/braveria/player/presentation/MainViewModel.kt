@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -83,7 +84,7 @@ class MainViewModel @Inject constructor(
     // Switches the stored surface type between texture_view and surface_view
     fun changeSurfaceType(): Job {
         return viewModelScope.launch {
-            getStringUseCase.invoke("SURFACE_TYPE").collect {
+            getStringUseCase.invoke("SURFACE_TYPE").take(1).collect {
                 // A missing or unrecognised stored value counts as not texture_view, so it is
                 // switched to texture_view.
                 if (it != "texture_view") {
@@ -102,7 +103,7 @@ class MainViewModel @Inject constructor(
     // Toggles the stored auto restart setting; a missing value counts as "on"
     fun changeAutoRestart(): Job {
         return viewModelScope.launch {
-            getStringUseCase.invoke("AUTO_RESTART").collect {
+            getStringUseCase.invoke("AUTO_RESTART").take(1).collect {
                 val old = CURRENT_AUTO_RESTART
                 // The new flag is the opposite of the stored value: a stored "on" or a missing
                 // value gives false, and any other value gives true.

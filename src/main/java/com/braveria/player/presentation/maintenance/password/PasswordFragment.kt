@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.braveria.player.R
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions.findNavControllerSafely
 import com.braveria.player.common.Extensions.makeGone
 import com.braveria.player.common.Extensions.makeVisible
@@ -22,7 +23,7 @@ class PasswordFragment : Hilt_PasswordFragment(R.layout.fragment_password) {
         binding.etPassword.requestFocus()
         binding.btSubmitPassword.setOnClickListener {
             val password = binding.etPassword.text.toString()
-            if (password == "0000") {
+            if (password == Constants.MAINTENANCE_PASSWORD) {
                 findNavControllerSafely()?.popBackStack()
                 findNavControllerSafely()?.navigate(R.id.maintenanceFragment)
                 makeGone(binding.tvWrongPassword)

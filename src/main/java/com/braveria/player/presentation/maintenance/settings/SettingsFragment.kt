@@ -35,8 +35,8 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         super.onViewCreated(view, savedInstanceState)
         audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         binding.settingsButton.requestFocus()
-        binding.seekBar.setOnKeyListener { _, keyCode, _ ->
-            when(keyCode) {
+        binding.seekBar.setOnKeyListener { _, keyCode, event ->
+            when(if (event.action == KeyEvent.ACTION_DOWN) keyCode else null) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     adjustVolume(-1)
                     true
