@@ -17,6 +17,9 @@ import com.braveria.player.presentation.StartActivity
 import com.braveria.player.presentation.playlist.PlaylistViewModel
 import com.braveria.player.presentation.setup.SetupViewModel
 import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -54,9 +57,25 @@ object AppLaunch {
         providers()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), StartActivity::class.java.name)
-        val start = Robolectric.buildActivity(StartActivity::class.java, launcher).setup()
+        val start = Robolectric.buildActivity(StartActivity::class.java, launcher).setup().also { launched += it }
         val next = waitFor { shadowOf(start.get()).nextStartedActivity }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { launched += it }
+    }
+
+    /**
+     * The activities of this test. Left alive, their view models would go on reacting to the
+     * DataStore (shared by the JVM) in later tests: new screen tags, MQTT clients with the same id.
+     */
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Ends the launched activities, as the end of the app's process would. */
+    fun close() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
+        // DataStore runs each write's change in the writer's context, mostly the main looper, whose
+        // queue is cleared between tests: the writes under way end here (they are done in turn).
+        val settled = CoroutineScope(Dispatchers.IO).async { RuntimeEnvironment.getApplication().dataStore.edit { } }
+        waitFor { settled.takeIf { it.isCompleted } }
     }
 
     /** Runs the main looper (and gives background work real time) until [value] is not null. */

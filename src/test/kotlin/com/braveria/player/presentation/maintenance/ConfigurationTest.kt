@@ -102,6 +102,7 @@ class ConfigurationTest : AppTest() {
 
         // the new process: the same data, a new client on the saved broker, url, user and password
         val kept = listOf("screen_tag", "configuration").associateWith { AppLaunch.stored(it)!! }
+        AppLaunch.close()
         AppLaunch.reset()
         kept.forEach { (key, value) -> AppLaunch.store(key, value) }
         AppLaunch.launch()
