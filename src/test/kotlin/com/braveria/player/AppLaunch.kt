@@ -24,6 +24,9 @@ import com.braveria.player.presentation.playlist.adapter.FoldersAdapter
 import com.braveria.player.presentation.playlist.PlaylistViewModel
 import com.braveria.player.presentation.setup.SetupViewModel
 import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -84,6 +87,10 @@ object AppLaunch {
         launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        // DataStore runs each write's change in the writer's context, mostly the main looper, whose
+        // queue is cleared between tests: the writes under way end here (they are done in turn).
+        val settled = CoroutineScope(Dispatchers.IO).async { RuntimeEnvironment.getApplication().dataStore.edit { } }
+        waitFor { settled.takeIf { it.isCompleted } }
     }
 
     fun launch(): ActivityController<MainActivity> {
