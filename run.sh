@@ -10,7 +10,10 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
   mosquitto -d -p 1883
   sleep 1
 fi
-[ -d app/target/test-classes/com/braveria/player ] || mvn -B -q install -DskipTests
+# the app module alone takes android-deps from the local Maven repository, which `mvn verify` leaves out
+deps=$HOME/.m2/repository/com/braveria/android-deps/0.1.0-SNAPSHOT/android-deps-0.1.0-SNAPSHOT-tests.jar
+if [ ! -d app/target/test-classes/com/braveria/player ]; then mvn -B -q install -DskipTests
+elif [ ! -f "$deps" ]; then mvn -B -q install -pl android-deps -am -DskipTests; fi
 mvn -B -q -o -pl app surefire:test -Dtest=PlayerRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dplayer.seconds="$SECONDS_TO_RUN" -Dplayer.storage="${STORAGE_URL:-}" -Dplayer.screen="$PWD/player-screen.png" -DtrimStackTrace=false \
   -Dsurefire.useFile=false -Dsurefire.redirectTestOutputToFile=false

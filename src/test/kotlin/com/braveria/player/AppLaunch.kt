@@ -74,6 +74,11 @@ object AppLaunch {
         PlaylistViewModel.clientCoroutineScope?.cancel()
         CreateWsClientSessionUseCaseImpl.slaveClient?.close()
         CreateWsClientSessionUseCaseImpl.slaveClient = null
+        // the ports the process held
+        PlaylistViewModel.masterServer?.stop()
+        PlaylistViewModel.masterServer = null
+        OctopusApp.SERVER_SOCKET_VL?.close()
+        OctopusApp.SERVER_SOCKET_VL = null
         FoldersAdapter.isFullScreen = true
         FoldersAdapter.isSwap = true
         FoldersAdapter.xPosition = 0f
@@ -93,8 +98,9 @@ object AppLaunch {
         waitFor { settled.takeIf { it.isCompleted } }
     }
 
-    fun launch(): ActivityController<MainActivity> {
-        providers()
+    /** [newProcess]: the launch starts the app's process (its providers first). */
+    fun launch(newProcess: Boolean = true): ActivityController<MainActivity> {
+        if (newProcess) providers()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), StartActivity::class.java.name)
         val start = Robolectric.buildActivity(StartActivity::class.java, launcher).setup()
