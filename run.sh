@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Starts the player under Robolectric (Android's host here) for the given seconds (default 60), with
 # Debian's mosquitto as its MQTT broker on localhost:1883. Prints the app's log and writes the screen to
-# player-screen.png. Usage: [STORAGE_URL=http://localhost:8000/] bash run.sh [seconds]
+# player-screen.png. Usage: [STORAGE_URL=http://localhost:8000/] [TV=SONY|VESTEL] bash run.sh [seconds]
 # STORAGE_URL: the media server (any local HTTP file server) saved as the configuration's resource url.
+# TV=SONY or TV=VESTEL: the device is a TV of that maker, and its TV's stand-in (stubs/tv) runs with it.
 set -euo pipefail
 cd "$(dirname "$0")"
 SECONDS_TO_RUN=${1:-60}
@@ -12,5 +13,5 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
 fi
 [ -d app/target/test-classes/com/braveria/player ] || mvn -B -q install -DskipTests
 mvn -B -q -o -pl app surefire:test -Dtest=PlayerRun -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dplayer.seconds="$SECONDS_TO_RUN" -Dplayer.storage="${STORAGE_URL:-}" -Dplayer.screen="$PWD/player-screen.png" -DtrimStackTrace=false \
+  -Dplayer.seconds="$SECONDS_TO_RUN" -Dplayer.storage="${STORAGE_URL:-}" -Dplayer.tv="${TV:-}" -Dplayer.screen="$PWD/player-screen.png" -DtrimStackTrace=false \
   -Dsurefire.useFile=false -Dsurefire.redirectTestOutputToFile=false

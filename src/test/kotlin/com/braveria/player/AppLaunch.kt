@@ -63,6 +63,9 @@ object AppLaunch {
         PlaylistViewModel.octopusMqtt = null
         OctopusMqtt.waitingRespondCommands.clear()
         OctopusMqtt.isFirstConnectionSuccess = false
+        // a Vestel TV's answer listener (port 1987) of the process before
+        OctopusApp.SERVER_SOCKET_VL?.close()
+        OctopusApp.SERVER_SOCKET_VL = null
         StartActivity.GRAPH_CODE = 0
         // the last alarm of the program receivers, and what update_settings applied
         listOf(ProgramStartScheduleReceiver.programStartScheduleState, ProgramEndScheduleReceiver.programEndScheduleState).forEach {

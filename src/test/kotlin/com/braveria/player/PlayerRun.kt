@@ -12,16 +12,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
+import tv.SonyTv
+import tv.VestelTv
 
 /**
  * The program's run on this machine (README, "Start"): not a test. Launches the app as the launcher
  * does (Android's download service played by AndroidDownloads), keeps the main looper going for
  * -Dplayer.seconds, then prints the app's log and writes a PNG of the screen to -Dplayer.screen;
- * -Dplayer.storage sets the media server of the saved configuration.
+ * -Dplayer.storage sets the media server of the saved configuration; -Dplayer.tv (SONY or VESTEL) makes
+ * the device a TV of that maker, with its TV's stand-in (stubs/tv) running.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [AndroidDownloads::class])
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [AndroidDownloads::class, AndroidStorage::class])
 class PlayerRun {
     @Test
     fun run() {
@@ -30,6 +34,13 @@ class PlayerRun {
         System.getProperty("player.storage").takeIf { !it.isNullOrEmpty() }?.let { storage ->
             AppLaunch.store("configuration", """{"resourceUrl":"$storage","mqttUrl":"tcp://localhost","mqttPort":"1883","mqttUsername":"","mqttPassWord":""}""")
         }
+        val maker = System.getProperty("player.tv").orEmpty().uppercase()
+        val tv = when (maker) {
+            "SONY" -> SonyTv()
+            "VESTEL" -> VestelTv()
+            "" -> null
+            else -> error("TV is SONY or VESTEL, not $maker")
+        }?.also { ShadowBuild.setManufacturer(maker) }
         val activity = AppLaunch.launch().get()
         val end = System.currentTimeMillis() + seconds * 1000
         var shownTag: String? = null
@@ -51,5 +62,6 @@ class PlayerRun {
         val png = File(System.getProperty("player.screen", "player-screen.png"))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PLAYER: screen ${png.absolutePath} (${bitmap.width}x${bitmap.height})")
+        tv?.close()
     }
 }
