@@ -29,7 +29,7 @@ class SonyTv : Closeable {
                 "requestReboot" -> true.also { reboots++ }
                 else -> false
             }
-            println("SONY TV: ${call?.get("method")} -> power $power, reboots $reboots")
+            println("SONY TV: ${call?.get("method")?.asString} -> power $power, reboots $reboots")
             val body = """{"result":[],"id":${call?.get("id")}}""".toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(if (done) 200 else 400, if (done) body.size.toLong() else -1)

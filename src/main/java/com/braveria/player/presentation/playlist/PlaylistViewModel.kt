@@ -214,33 +214,39 @@ class PlaylistViewModel @Inject constructor(
      */
     internal fun processCommandVL(commandId: String, topicName: String, command: String) {
         Thread {
-            if (OctopusApp.SOCKET_VL == null)
+            // Commands sent at once (a schedule's) take the shared socket in turn, so that none
+            // writes to or closes the connection of another
+            val sent = synchronized(OctopusApp) {
+                if (OctopusApp.SOCKET_VL == null)
+                    try {
+                        OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                    } catch (ex: Exception) {
+                        resetCurrentSocket()
+                        Extensions.createLog(VESTEL_TAG, true) {
+                            " Error While Connecting Vestel Socket => $ex"
+                        }
+                    }
+                // Send the command over the local Vestel socket
                 try {
-                    OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                    val dos = DataOutputStream(OctopusApp.SOCKET_VL?.getOutputStream())
+                    dos.write(command.toByteArray())
+                    dos.flush()
+                    // Closing the stream also closes the socket, so the socket is reset right after
+                    // and the next command opens a fresh connection.
+                    dos.close()
+                    resetCurrentSocket()
+                    true
                 } catch (ex: Exception) {
                     resetCurrentSocket()
-                    Extensions.createLog(VESTEL_TAG, true) {
-                        " Error While Connecting Vestel Socket => $ex"
+                    Extensions.createLog(VESTEL_TAG, true, saveToFile = false) {
+                        " Write to Vestel Socket Error => $ex"
                     }
-                }
-            // Send the command over the local Vestel socket
-            try {
-                val dos = DataOutputStream(OctopusApp.SOCKET_VL?.getOutputStream())
-                dos.write(command.toByteArray())
-                dos.flush()
-                // Closing the stream also closes the socket, so the socket is reset right after
-                // and the next command opens a fresh connection.
-                dos.close()
-                resetCurrentSocket()
-                // The reply arrives on a separate listening port, not on the socket the command
-                // was written to, so listening starts only after the command has been sent.
-                collectCommandResultVL(commandId, topicName)
-            } catch (ex: Exception) {
-                resetCurrentSocket()
-                Extensions.createLog(VESTEL_TAG, true, saveToFile = false) {
-                    " Write to Vestel Socket Error => $ex"
+                    false
                 }
             }
+            // The reply arrives on a separate listening port, not on the socket the command
+            // was written to, so listening starts only after the command has been sent.
+            if (sent) collectCommandResultVL(commandId, topicName)
         }.start()
     }
 

@@ -166,30 +166,35 @@ class SetupViewModel @Inject constructor(
 
     internal fun processCommandVL(commandId: String, topicName: String, command: String) = object : Thread() {
         override fun run() {
-            if (OctopusApp.SOCKET_VL == null) {
-                try {
-                    OctopusApp.SOCKET_VL = Socket("localhost", 1986)
-                } catch (exception: Exception) {
-                    resetCurrentSocket()
-                    Extensions.createLog(tag = VESTEL_TAG, isError = true) {
-                        "Error: ${exception.message} (First try to open socket)"
+            // Commands sent at once (a schedule's) take the shared socket in turn
+            val sent = synchronized(OctopusApp) {
+                if (OctopusApp.SOCKET_VL == null) {
+                    try {
+                        OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                    } catch (exception: Exception) {
+                        resetCurrentSocket()
+                        Extensions.createLog(tag = VESTEL_TAG, isError = true) {
+                            "Error: ${exception.message} (First try to open socket)"
+                        }
                     }
                 }
-            }
 
-            try {
-                val output = DataOutputStream(OctopusApp.SOCKET_VL?.getOutputStream())
-                output.write(command.toByteArray())
-                output.flush()
-                output.close()
-                resetCurrentSocket()
-                collectCommandResultVL(commandId, topicName)
-            } catch (exception: Exception) {
-                resetCurrentSocket()
-                Extensions.createLog(tag = VESTEL_TAG, isError = true, isRemote = false) {
-                    "Error: ${exception.message} (First try to write)"
+                try {
+                    val output = DataOutputStream(OctopusApp.SOCKET_VL?.getOutputStream())
+                    output.write(command.toByteArray())
+                    output.flush()
+                    output.close()
+                    resetCurrentSocket()
+                    true
+                } catch (exception: Exception) {
+                    resetCurrentSocket()
+                    Extensions.createLog(tag = VESTEL_TAG, isError = true, isRemote = false) {
+                        "Error: ${exception.message} (First try to write)"
+                    }
+                    false
                 }
             }
+            if (sent) collectCommandResultVL(commandId, topicName)
         }
     }.start()
 

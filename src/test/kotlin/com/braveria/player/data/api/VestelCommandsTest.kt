@@ -18,11 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import tv.VestelTv
 
 /** Commands from the CMS to the player of a Vestel TV, handed to the TV's daemon (its stand-in, as TV=VESTEL runs it). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [AndroidDownloads::class, AndroidStorage::class])
 class VestelCommandsTest : AppTest() {
     private val broker = Broker()
