@@ -33,12 +33,12 @@ class VestelTv : Closeable {
                     ?: continue
                 println("VESTEL TV: $command")
                 commands += command
-                thread(isDaemon = true) { answer(run(command)) }
+                thread(isDaemon = true) { answer(execute(command)) }
             }
         }
     }
 
-    private fun run(command: String): String {
+    private fun execute(command: String): String {
         val words = command.trim().split(" ")
         return when (words[0]) {
             "SCREENSHOT" -> {
