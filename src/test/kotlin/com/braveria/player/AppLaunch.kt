@@ -74,7 +74,7 @@ object AppLaunch {
         PlaylistViewModel.clientCoroutineScope?.cancel()
         CreateWsClientSessionUseCaseImpl.slaveClient?.close()
         CreateWsClientSessionUseCaseImpl.slaveClient = null
-        // the ports the process held
+        // the ports the process held (the master's server, a Vestel TV's answer listener)
         PlaylistViewModel.masterServer?.stop()
         PlaylistViewModel.masterServer = null
         OctopusApp.SERVER_SOCKET_VL?.close()

@@ -25,12 +25,16 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowBuild
+import tv.SonyTv
+import tv.VestelTv
 
 /**
  * The program's run on this machine (README, "Start"): not a test. Launches the app as the launcher
  * does (Android's download service played by AndroidDownloads), keeps the main looper going for
  * -Dplayer.seconds, then prints the app's log and writes a PNG of the screen to -Dplayer.screen;
- * -Dplayer.storage sets the media server of the saved configuration.
+ * -Dplayer.storage sets the media server of the saved configuration; -Dplayer.tv (SONY or VESTEL) makes
+ * the device a TV of that maker, with its TV's stand-in (stubs/tv) running.
  * Meanwhile it does the rest of Android's part: the device has its own ANDROID_ID and grants exact
  * alarms, each alarm fires at its time, started services run, and a restart the app asks for
  * (ProcessPhoenix, or an exit after starting its launcher) ends its activities and process and
@@ -38,7 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [AndroidDownloads::class])
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [AndroidDownloads::class, AndroidStorage::class])
 class PlayerRun {
     private val app = RuntimeEnvironment.getApplication()
     private val services = mutableMapOf<String, ServiceController<*>>()
@@ -81,6 +85,13 @@ class PlayerRun {
         System.getProperty("player.storage").takeIf { !it.isNullOrEmpty() }?.let { storage ->
             AppLaunch.store("configuration", """{"resourceUrl":"$storage","mqttUrl":"tcp://localhost","mqttPort":"1883","mqttUsername":"","mqttPassWord":""}""")
         }
+        val maker = System.getProperty("player.tv").orEmpty().uppercase()
+        val tv = when (maker) {
+            "SONY" -> SonyTv()
+            "VESTEL" -> VestelTv()
+            "" -> null
+            else -> error("TV is SONY or VESTEL, not $maker")
+        }?.also { ShadowBuild.setManufacturer(maker) }
         // an exit of the app ends its process, not the run
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission?) {}
@@ -133,5 +144,6 @@ class PlayerRun {
         val png = File(System.getProperty("player.screen", "player-screen.png"))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PLAYER: screen ${png.absolutePath} (${bitmap.width}x${bitmap.height})")
+        tv?.close()
     }
 }
