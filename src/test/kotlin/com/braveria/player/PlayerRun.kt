@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Service
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import com.braveria.player.presentation.StartActivity
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowPausedMessageQueue
+import org.robolectric.shadow.api.Shadow
 import tv.SonyTv
 import tv.VestelTv
 
@@ -67,9 +70,10 @@ class PlayerRun {
         generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
     }
 
-    /** The process ends: its activities and services with it. */
+    /** The process ends: its activities, services and pending main-thread work with it. */
     private fun endProcess() {
         AppLaunch.finish()
+        Shadow.extract<ShadowPausedMessageQueue>(Looper.getMainLooper().queue).reset()
         services.values.forEach { runCatching { it.destroy() } }
         services.clear()
         AppLaunch.restartProcess()
