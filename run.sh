@@ -15,6 +15,6 @@ fi
 deps=$HOME/.m2/repository/com/braveria/android-deps/0.1.0-SNAPSHOT/android-deps-0.1.0-SNAPSHOT-tests.jar
 if [ ! -d app/target/test-classes/com/braveria/player ]; then mvn -B -q install -DskipTests
 elif [ ! -f "$deps" ]; then mvn -B -q install -pl android-deps -am -DskipTests; fi
-mvn -B -q -o -pl app surefire:test -Dtest=PlayerRun -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -q -pl app surefire:test -Dtest=PlayerRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dplayer.seconds="$SECONDS_TO_RUN" -Dplayer.storage="${STORAGE_URL:-}" -Dplayer.tv="${TV:-}" -Dplayer.screen="$PWD/player-screen.png" -DtrimStackTrace=false \
   -Dsurefire.useFile=false -Dsurefire.redirectTestOutputToFile=false
