@@ -759,8 +759,7 @@ object Extensions {
                     )
                 }
             }
-            // layoutFolders receives the folderEntities list that accumulates across all scenes,
-            // not a per-scene list.
+            // Each layout takes only its own scene's sections, the last ones added to folderEntities.
             layoutEntities.add(
                 LayoutEntity(
                     cols = scenesItem.layout?.cols,
@@ -770,7 +769,7 @@ object Extensions {
                     rows = scenesItem.layout?.rows,
                     width = scenesItem.layout?.width,
                     programId = scenesItem.id,
-                    sections = folderEntities
+                    sections = folderEntities.takeLast(scenesItem.layout?.sections.orEmpty().size)
                 )
             )
         }

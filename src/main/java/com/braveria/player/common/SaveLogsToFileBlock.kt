@@ -39,7 +39,7 @@ private inline fun saveLogsToFileBlock(
                 // Without avoidOverwriting the logs are always appended, even if already present.
                 val notOverwriteConditions = if (avoidOverwriting) {
                     //Verifies that the file does not contain the logs we are trying to store.
-                    !(file.exists() && FileReader(file).readText().contains(OctopusApp.globalLogging.logsRecord))
+                    !(file.exists() && FileReader(file).use { it.readText() }.contains(OctopusApp.globalLogging.logsRecord))
                 } else true
                 // Cleared whether or not the logs are then written, so skipped logs are dropped.
                 OctopusApp.globalLogging.clearUserLogs()

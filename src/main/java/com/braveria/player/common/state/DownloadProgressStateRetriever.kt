@@ -35,48 +35,50 @@ class DownloadProgressStateRetriever(
                 )
                 isDownload = true
 
-                val cursor = downloadManager.query(query)
                 var totalProgress = 0
                 var downloadedFilesCount = 0
                 var runningFilesCount = 0
                 val errorMessages = mutableListOf<String>()
 
                 var errorCode = 0
-                while (cursor.moveToNext()) {
-                    val pProgressValue =
-                        cursor.intValue(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
-                    val pTotalValue = cursor.intValue(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
-                    // A row with an unknown or zero total size adds no percentage but still counts
-                    // in the average divisor below.
-                    if (pTotalValue != 0) {
-                        // Each row contributes its own percentage, e.g. 512 of 1024 bytes adds 50.
-                        totalProgress += (pProgressValue * 100.0f / pTotalValue).toInt()
+                // Each pass closes its own cursor, also when the pass throws.
+                val progress = downloadManager.query(query).use { cursor ->
+                    while (cursor.moveToNext()) {
+                        val pProgressValue =
+                            cursor.intValue(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
+                        val pTotalValue = cursor.intValue(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
+                        // A row with an unknown or zero total size adds no percentage but still counts
+                        // in the average divisor below.
+                        if (pTotalValue != 0) {
+                            // Each row contributes its own percentage, e.g. 512 of 1024 bytes adds 50.
+                            totalProgress += (pProgressValue * 100.0f / pTotalValue).toInt()
+                        }
+
+                        // Successful and failed rows raise runningFilesCount, which is reported as
+                        // totalFiles; pending and running rows raise downloadedFilesCount.
+                        when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                            DownloadManager.STATUS_SUCCESSFUL -> {
+                                runningFilesCount++
+                            }
+
+                            DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> {
+                                downloadedFilesCount++
+                            }
+
+                            DownloadManager.STATUS_FAILED -> {
+                                // errorCode keeps only the reason of the last failed row in the
+                                // cursor.
+                                errorCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
+                                runningFilesCount++
+                                errorMessages.add("An error occurred while downloading ($errorCode)")
+                                Extensions.createLog(TAG, saveToFile = false) { "retrieve: STATUS_FAILED $errorCode " }
+                            }
+                        }
                     }
-
-                    // Successful and failed rows raise runningFilesCount, which is reported as
-                    // totalFiles; pending and running rows raise downloadedFilesCount.
-                    when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
-                        DownloadManager.STATUS_SUCCESSFUL -> {
-                            runningFilesCount++
-                        }
-
-                        DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> {
-                            downloadedFilesCount++
-                        }
-
-                        DownloadManager.STATUS_FAILED -> {
-                            // errorCode keeps only the reason of the last failed row in the
-                            // cursor.
-                            errorCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
-                            runningFilesCount++
-                            errorMessages.add("An error occurred while downloading ($errorCode)")
-                            Extensions.createLog(TAG, saveToFile = false) { "retrieve: STATUS_FAILED $errorCode " }
-                        }
-                    }
+                    // Averages the per-row percentages over every row, e.g. rows at 50 and 100 give
+                    // 75.
+                    calculateProgress(totalProgress, cursor)
                 }
-                // Averages the per-row percentages over every row, e.g. rows at 50 and 100 give
-                // 75.
-                val progress = calculateProgress(totalProgress, cursor)
                 Extensions.createLog(TAG, isDebug = true) { "Current progress: $progress" }
                 val status =
                     DownloadState(
@@ -90,8 +92,6 @@ class DownloadProgressStateRetriever(
                 // Stop polling once nothing is pending or running anymore
                 if (downloadedFilesCount == 0) {
                     Extensions.createLog(TAG, saveToFile = false) { "retrieve: closed" }
-                    // The cursor is closed only on this final pass.
-                    cursor.close()
                     isDownloading.set(false)
                     isDownload = false
                 }
@@ -122,6 +122,7 @@ class DownloadProgressStateRetriever(
             Extensions.createLog(TAG) { "Removing $row" }
             downloadManager.remove(cursor.getLong(row))
         }
+        cursor.close()
     }
 
     private fun calculateProgress(totalProgress: Int, cursor: Cursor): Int {

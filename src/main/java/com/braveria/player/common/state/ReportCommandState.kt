@@ -42,9 +42,8 @@ data class ReportCommandState(val commandId: String) {
                 // rooted.
                 val system = Device(Build.BRAND, "${Build.MANUFACTURER} ${Build.MODEL}${if (RootUtil.isDeviceRooted) " Rooted" else ""}", "API ${Build.VERSION.SDK_INT}")
                 val display = Display(Build.DISPLAY, displayMetrics.widthPixels, displayMetrics.heightPixels, true)
-                // toInt() truncates the byte counts to 32 bits, so values above about 2 GB wrap
-                // and may turn negative.
-                val memory = Storage(null, stat.totalBytes.toInt(), null, stat.availableBytes.toInt(), true)
+                // The byte counts are kept whole as Long, so sizes above 2 GB come out right.
+                val memory = Storage(null, stat.totalBytes, null, stat.availableBytes, true)
                 val network = NetworkData(ctx.getConnectedNetworkInfo().getInfo(), macAddress, localIpAddress, null, null, null, null, true)
                 val status = Status(null, listOf(memory), listOf(display), listOf(network))
                 val reportData = ReportData(octopus, system, status)

@@ -27,10 +27,10 @@ data class UpdateSoftwareCommandState(
                         putExtra("UPDATE_URL", url)
                     }
                 }
-                // The player activity is finished before the other app is launched; any failure is
-                // only logged.
-                activity.finish()
+                // The player activity is finished only once the other app is launched; any failure
+                // is only logged and the player stays open.
                 activity.startActivity(launch)
+                activity.finish()
             } catch (e: Exception) {
                 Extensions.createLog(TAG, true) {Extensions.getMessage(e)}
             }

@@ -1,12 +1,12 @@
 package com.braveria.player.data.dto
 
 /**
- * Sizes are Int, so values beyond Int range cannot be held; units are not stated here.
+ * Sizes are Long, so byte counts of large disks are held whole; units are not stated here.
  */
 data class Storage(
 	val name: String? = null,
-	val total: Int? = null,
-	val used: Int? = null,
-	val free: Int? = null,
+	val total: Long? = null,
+	val used: Long? = null,
+	val free: Long? = null,
 	val using: Boolean? = null
 )

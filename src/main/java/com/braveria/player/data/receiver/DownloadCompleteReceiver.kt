@@ -45,6 +45,7 @@ class DownloadCompleteReceiver: Hilt_DownloadCompleteReceiver() {
                 cursor.moveToFirst()
                 val downloadStatus =
                     cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                cursor.close()
 
                 // Each branch stores the DownloadManager status constant itself, so the stored
                 // values match the platform codes.

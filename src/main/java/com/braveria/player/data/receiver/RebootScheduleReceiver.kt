@@ -172,11 +172,11 @@ class RebootScheduleReceiver : BroadcastReceiver() {
             // A server socket left open by an earlier run is reused rather than bound again.
             if (OctopusApp.SERVER_SOCKET_VL == null) OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
 
-            // accept blocks until a peer connects; the loop stops only on interrupt or an
-            // exception.
+            // accept blocks until a peer connects; the loop stops on interrupt, an exception, or
+            // once the server socket has been closed and cleared after a reply.
             while (!Thread.currentThread().isInterrupted){
                 var line: String? = null
-                val socket = OctopusApp.SERVER_SOCKET_VL?.accept()
+                val socket = OctopusApp.SERVER_SOCKET_VL?.accept() ?: break
 
                 socket?.let {
                     val bufferedReader = BufferedReader(InputStreamReader(it.getInputStream()))
@@ -186,8 +186,10 @@ class RebootScheduleReceiver : BroadcastReceiver() {
                         Extensions.createLog(TAG, false, true) {line}
                     }
 
+                    it.close()
                     resetCurrentSocket()
-                    // After one reply is read, both shared sockets are closed and cleared.
+                    // After one reply is read, the accepted socket and both shared sockets are
+                    // closed and cleared.
                     resetCurrentServerSocket()
                 }
             }

@@ -5,6 +5,7 @@ import com.braveria.player.AppLaunch
 import com.braveria.player.AppTest
 import com.braveria.player.Broker
 import com.braveria.player.MediaServer
+import com.braveria.player.PlayingDevice
 import com.braveria.player.common.state.WsState
 import com.braveria.player.domain.usecase.remote.CreateWsClientSessionUseCaseImpl
 import com.braveria.player.presentation.playlist.PlaylistFragment
@@ -17,6 +18,9 @@ import java.nio.ByteBuffer
 import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.java_websocket.WebSocket
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ClientHandshake
@@ -24,6 +28,7 @@ import org.java_websocket.handshake.ServerHandshake
 import org.java_websocket.server.WebSocketServer
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +104,13 @@ class MasterSlaveTest : AppTest() {
         AppLaunch.waitFor { FoldersAdapter.currentSceneIx.takeIf { it == 0 } }
         master.broadcast(Gson().toJson(WsState(scene = 1, time = System.currentTimeMillis())))
         AppLaunch.waitFor { FoldersAdapter.currentSceneIx.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun aSlaveWhoseMasterIsNotListeningGetsNoClient() {
+        val main = PlayingDevice(broker, storage).start("a.png")
+        val playlist = AppLaunch.waitFor { main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.singleOrNull() as? PlaylistFragment }
+        PlaylistViewModel.IP_ADDRESS = "127.0.0.1" // nothing listens on 13501
+        assertNull(runBlocking { withTimeout(20_000) { CreateWsClientSessionUseCaseImpl().invoke(playlist.viewModel).first() } })
     }
 }

@@ -1,6 +1,7 @@
 package com.braveria.player.data.api
 
 import android.graphics.BitmapFactory
+import android.os.Environment
 import android.util.Base64
 import com.braveria.player.AppLaunch
 import com.braveria.player.Broker
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Commands from the CMS (mosquitto_pub) to a device connected with its saved configuration, answered
@@ -48,6 +50,16 @@ class MqttCommandsTest : AppTest() {
         val report = reply.getJSONObject("payload")
         assertEquals("3.0.8 (107)", report.getJSONObject("octopus").getString("version"))
         assertTrue(report.getJSONObject("status").getJSONArray("network").length() == 1)
+    }
+
+    @Test
+    fun reportGivesTheWholeSizesOfADiskOverTwoGigabytes() {
+        // 16 GiB of 4096-byte blocks, a quarter of them free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_194_304, 1_048_576, 1_048_576)
+        val tag = device()
+        broker.send(tag, "report", "r2")
+        val storage = broker.reply("r2").getJSONObject("payload").getJSONObject("status").getJSONArray("storage").getJSONObject(0)
+        assertEquals(listOf(17_179_869_184L, 4_294_967_296L), listOf(storage.getLong("total"), storage.getLong("free")))
     }
 
     @Test

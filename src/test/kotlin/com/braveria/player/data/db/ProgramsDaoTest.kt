@@ -52,4 +52,10 @@ class ProgramsDaoTest {
         assertTrue(all.scenesItemEntity.isEmpty() && all.folderItemEntity.isEmpty() && all.folders.isEmpty() && all.layout.isEmpty())
         db.close()
     }
+
+    @Test
+    fun eachSceneLayoutHoldsOnlyItsOwnSections() {
+        val layouts = program.scenes.getProgramEntities().layout
+        assertEquals(listOf(listOf("s1"), listOf("s2")), layouts.map { layout -> layout!!.sections.map { it.programId } })
+    }
 }

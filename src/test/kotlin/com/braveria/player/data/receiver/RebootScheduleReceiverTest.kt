@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import tv.VestelTv
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -84,5 +86,24 @@ class RebootScheduleReceiverTest : AppTest() {
         assertEquals("-c reboot", AppLaunch.waitFor { File(su.path + ".out").takeIf { it.exists() }?.readText()?.trim()?.ifEmpty { null } })
         looper.idleFor(Duration.ofSeconds(3))
         assertFalse(phoenixStarted())
+    }
+
+    @Test
+    fun aVestelTvRebootsAtNightAndItsReplyEndsTheListener() {
+        VestelTv().use { tv ->
+            ShadowBuild.setManufacturer("VESTEL")
+            AppLaunch.launch()
+            val reboot = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single {
+                shadowOf(it.operation).savedIntent.component?.className == RebootScheduleReceiver::class.java.name
+            }
+            nowAt(3)
+            reboot.operation!!.send()
+            AppLaunch.waitFor { AppLaunch.logged("#*RST done") }
+            assertTrue("RST" in tv.commands)
+            // the thread that waited for the TV's reply on port 1987 ends with it
+            AppLaunch.waitFor(10) {
+                Unit.takeIf { Thread.getAllStackTraces().values.flatMap { it.toList() }.none { it.className == RebootScheduleReceiver::class.java.name && it.methodName == "collectCommandResultVL" } }
+            }
+        }
     }
 }

@@ -29,15 +29,16 @@ class CreateWsClientSessionUseCaseImpl @Inject constructor() : CreateWsClientSes
 
     override fun invoke(viewModel: PlaylistViewModel): Flow<WebSocketClient?> {
         return flow {
-            // Every 10 seconds emits the shared client, creating a new one while none is connected
+            // Every 10 seconds emits the shared client, creating a new one while none is connected,
+            // or null when no client could connect on that attempt
             while (currentCoroutineContext().isActive) {
-                try {
+                val masterClient = try {
                     // The master connects to its own local address, and other devices use the
                     // address held by PlaylistViewModel.
                     val localIpAddress = if (PlaylistFragment.IS_MASTER == true)
                         Extensions.getLocalIpAddress() else PlaylistViewModel.IP_ADDRESS
 
-                    val masterClient = slaveClient ?: run {
+                    slaveClient ?: run {
                         localIpAddress?.createWsUrl(13501)?.let { url ->
                             SlaveClient(url, viewModel).apply {
                                 // connectBlocking suspends nothing and blocks the collecting
@@ -48,9 +49,9 @@ class CreateWsClientSessionUseCaseImpl @Inject constructor() : CreateWsClientSes
                                     viewModel.getCurrentFolder(false)
                                     slaveClient = this
                                 } else {
-                                    // Clears the shared client so the next tick tries to connect
-                                    // again.
-                                    slaveClient?.close()
+                                    // Closes this client and clears the shared one so the next
+                                    // tick tries to connect again.
+                                    close()
                                     slaveClient = null
                                 }
                             }
@@ -59,11 +60,13 @@ class CreateWsClientSessionUseCaseImpl @Inject constructor() : CreateWsClientSes
                             null
                         }
                     }
-
-                    emit(masterClient)
                 } catch (e: Exception) {
                     TAG.createLog(isError = true) { e.getMessage() }
+                    null
                 }
+
+                // Emitted outside the try, so a collector that stops or fails is not caught here.
+                emit(masterClient?.takeIf { it.isOpen })
 
                 // Waits 10 seconds between attempts, also after a failure.
                 delay(10000)
