@@ -126,16 +126,18 @@ class OctopusApp : Hilt_OctopusApp(), Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Only a paused MainActivity clears foregroundActivity, so isOnForeground stays true while any
-     * other activity is paused or stopped.
+     * A paused activity clears foregroundActivity when it is the stored one (or that one is gone),
+     * so isOnForeground turns false when the app leaves the front; a paused MainActivity also
+     * clears isMainActivityOpen.
      */
     override fun onActivityPaused(activity: Activity) {
         if (activity.javaClass.canonicalName == MAIN_CLASS_NAME) {
-            // The class names are compared rather than the instances, so any paused MainActivity
-            // clears the reference while a MainActivity is stored.
-            if (foregroundActivity != null && foregroundActivity!!.get()!!.javaClass.canonicalName == activity.javaClass.canonicalName) {
-                foregroundActivity = null
-            }
+            isMainActivityOpen = false
+        }
+        // The class names are compared rather than the instances, so any paused activity of the
+        // stored class clears the reference; a stored activity already collected clears it too.
+        if (foregroundActivity != null && (foregroundActivity!!.get()?.javaClass ?: activity.javaClass).canonicalName == activity.javaClass.canonicalName) {
+            foregroundActivity = null
         }
     }
 

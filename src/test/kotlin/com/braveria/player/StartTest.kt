@@ -1,5 +1,6 @@
 package com.braveria.player
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -23,5 +25,12 @@ class StartTest : AppTest() {
         assertTrue(main.findViewById<ImageView>(R.id.qrCodeIv).drawable is BitmapDrawable)
         assertEquals("3.0.8 (107)", main.findViewById<TextView>(R.id.versionInfoTv).text.toString())
         assertTrue(main.findViewById<TextView>(R.id.ipInfoTv).text.isNotEmpty())
+    }
+
+    @Test
+    fun theSystemsScreenBroadcastsReachThePlayer() {
+        AppLaunch.launch()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        AppLaunch.waitFor { AppLaunch.logged("Screen off") }
     }
 }

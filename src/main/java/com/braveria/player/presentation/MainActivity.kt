@@ -115,10 +115,9 @@ class MainActivity : Hilt_MainActivity() {
             navController = this@MainActivity.supportFragmentManager
                 .findFragmentById(R.id.fragmentContainerView)?.findNavController()
 
-            // Registered through LocalBroadcastManager, so this receives only broadcasts sent
-            // through LocalBroadcastManager inside this app; onDestroy must unregister the same
-            // instance.
-            registerReceiver(hdmiReceiver, filter)
+            // Registered on the activity, so the system's HDMI and screen broadcasts reach it;
+            // onDestroy must unregister the same instance.
+            this@MainActivity.registerReceiver(hdmiReceiver, filter)
         }
 
         with(binding) {
@@ -245,7 +244,7 @@ class MainActivity : Hilt_MainActivity() {
         createLog(LOG_TAG) { "Octopus exiting" }
 
         LocalBroadcastManager.getInstance(this).apply {
-            unregisterReceiver(hdmiReceiver)
+            this@MainActivity.unregisterReceiver(hdmiReceiver)
         }
     }
 

@@ -5,9 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import com.braveria.player.AppLaunch
 import com.braveria.player.AppTest
+import com.braveria.player.OctopusApp
+import com.braveria.liftandlearn.LiftAndLearnActivity
 import com.braveria.player.presentation.StartActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +49,17 @@ class RestartServiceTest : AppTest() {
         main.pause()
         looper.idleFor(Duration.ofMinutes(3))
         assertTrue(startedPlayer().single().flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    @Test
+    fun theServiceAlsoBringsThePlayerBackWhenItLeavesFromAnotherOfItsScreens() {
+        val main = AppLaunch.launch()
+        Robolectric.buildService(RestartService::class.java).create()
+        startedPlayer()
+        main.pause()
+        assertFalse(OctopusApp.isMainActivityOnForeground())
+        Robolectric.buildActivity(LiftAndLearnActivity::class.java).setup().pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        assertEquals(1, startedPlayer().size)
     }
 }
