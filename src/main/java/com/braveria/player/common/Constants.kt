@@ -36,6 +36,11 @@ object Constants {
     const val SURFACE_TYPE_KEY = "SURFACE_TYPE"
     const val SURFACE_TYPE_OPTION_1 = "surface_view"
     const val SURFACE_TYPE_OPTION_2 = "texture_view"
+    /**
+     * The maintenance screen's password; while none is stored it is MAINTENANCE_PASSWORD_DEFAULT.
+     */
+    const val MAINTENANCE_PASSWORD_KEY = "MAINTENANCE_PASSWORD"
+    const val MAINTENANCE_PASSWORD_DEFAULT = "0000"
     const val SETTINGS_KEY = "settings"
     const val DISPLAY_SIZE_KEY = "display"
     const val CONFIGURATION_KEY = "configuration"

@@ -79,10 +79,10 @@ class MaintenanceFragment : Fragment(R.layout.fragment_maintenance) {
     }
 
     /**
-     * The callback is tied to the activity's lifecycle, not this view's, so it stays registered
-     * while the activity lives.
+     * The callback is tied to this view's lifecycle, so it is removed when the view is destroyed
+     * and each new view adds its own.
      */
-    private fun addMaintainingPopup() = requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+    private fun addMaintainingPopup() = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back pops the navigation stack; a null controller makes this a no-op.
             findNavControllerSafely()?.popBackStack()

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class ConfigurationTest : AppTest() {
     private val broker = Broker("cms" to "secret")
     private val http = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { it.sendResponseHeaders(if (it.requestURI.path == "/broken") 500 else 200, -1); it.close() }
+        createContext("/") { it.sendResponseHeaders(when (it.requestURI.path) { "/broken" -> 500; "/missing" -> 404; else -> 200 }, -1); it.close() }
         start()
     }
     private val resources = "http://localhost:${http.address.port}/"
@@ -72,6 +72,16 @@ class ConfigurationTest : AppTest() {
         main.field(R.id.resource_url_edittext).setText(resources + "broken")
         main.click(R.id.resource_url_test_button)
         main.shows(R.id.resourceErrorUrlResultText)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.resourceSuccessUrlResultText).visibility)
+    }
+
+    @Test
+    fun aResourceUrlThatIsNotFoundIsToldAsAnError() {
+        val main = openMaintenance()
+        main.field(R.id.resource_url_edittext).setText(resources + "missing")
+        main.click(R.id.resource_url_test_button)
+        AppLaunch.waitFor { main.findViewById<View>(R.id.progressResource).takeIf { it.visibility == View.GONE } }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.resourceErrorUrlResultText).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.resourceSuccessUrlResultText).visibility)
     }
 

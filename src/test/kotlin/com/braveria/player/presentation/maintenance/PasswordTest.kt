@@ -80,6 +80,18 @@ class PasswordTest : AppTest() {
     }
 
     @Test
+    fun aStoredPasswordTakesThePlaceOfTheBuiltInOne() {
+        AppLaunch.store("MAINTENANCE_PASSWORD", "2468")
+        val main = AppLaunch.launch().get()
+        AppLaunch.waitFor { main.findViewById<View>(R.id.screenTagInfoTv) }
+        main.back()
+        main.submit("0000")
+        assertEquals(R.id.passwordFragment, main.screen())
+        main.submit("2468")
+        assertEquals(R.id.maintenanceFragment, main.screen())
+    }
+
+    @Test
     fun theBackKeyOnThePlaylistAsksForThePassword() {
         AppLaunch.store("is_paired", "true")
         val main = AppLaunch.launch().get()

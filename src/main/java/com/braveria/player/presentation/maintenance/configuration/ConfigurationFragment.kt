@@ -207,8 +207,8 @@ class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_confi
                         Toast.makeText(requireContext(), "Restarting ...", Toast.LENGTH_SHORT).show()
                         binding.saveConfiguration.text = getString(R.string.saved_info_text)
                         // The restart is delayed 3000 ms so the toast and the saved label can be
-                        // seen first. The callback calls requireContext(), which throws if the
-                        // fragment is detached within that window.
+                        // seen first. The callback calls requireContext(), which Hilt's fragment
+                        // still answers when the fragment is detached within that window.
                         Handler(Looper.getMainLooper()).postDelayed({
                             val manufacturer = Build.MANUFACTURER.uppercase()
                             // The manufacturer is upper-cased before comparing, so any casing of
@@ -264,10 +264,9 @@ class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_confi
             connection.readTimeout = 5000
             val responseCode = connection.responseCode
             connection.disconnect()
-            // Only a 500 response counts as failure, so any other code, including 404 or 401, is
-            // treated as a working URL. Unreachable hosts, malformed URLs and timeouts throw and
-            // yield false.
-            responseCode != HttpURLConnection.HTTP_INTERNAL_ERROR
+            // Any error response (400 and above, e.g. 401, 404 or 500) counts as failure.
+            // Unreachable hosts, malformed URLs and timeouts throw and yield false.
+            responseCode < HttpURLConnection.HTTP_BAD_REQUEST
         } catch (e: Exception) {
             false
         }
