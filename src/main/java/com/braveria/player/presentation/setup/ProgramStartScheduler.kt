@@ -26,8 +26,7 @@ class ProgramStartScheduler(
                 viewModel.startProgram(response)
             }
             programStartDate != null && programExpireDate != null -> {
-                // If both dates are set and now is after expiry, neither case matches and nothing
-                // is started.
+                // Past the window, the stored programs are cleared, as when only a past end date is set.
                 when {
                     Extensions.isInDateBetweenSelection(Date(), programStartDate, programExpireDate) -> {
                         Extensions.createLog("SetupViewModel", false, true) { InDateBetweenAlarmLog() }
@@ -43,6 +42,7 @@ class ProgramStartScheduler(
                         viewModel.setProgramAlarmUseCase.invoke(programExpireDate.time, true, true)
                         viewModel.startProgram(response, true)
                     }
+                    else -> viewModel.startProgram(response, false, false)
                 }
             }
             // Only a start date is set here; if both had been set, the case above would already

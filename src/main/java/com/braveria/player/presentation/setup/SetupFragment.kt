@@ -85,10 +85,10 @@ class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
     }
 
     /**
-     * The coroutine runs in the fragment's lifecycleScope rather than the view's, so collection of
-     * needToRestart lasts until the fragment itself is destroyed.
+     * The coroutine runs in the view's lifecycleScope, so collection of needToRestart ends with the
+     * view and a new view collects it once again.
      */
-    private fun observeCommandState() = lifecycleScope.launch {
+    private fun observeCommandState() = viewLifecycleOwner.lifecycleScope.launch {
         //observe our command state and handle the command
         viewModel.commandState.observe(viewLifecycleOwner) { commandState ->
             commandState.screenshotCommandState?.handleScreenshot(requireActivity())
@@ -133,7 +133,7 @@ class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
         viewModel.deviceRegisterState.observe(viewLifecycleOwner) { deviceRegisterState ->
             deviceRegisterState.handleDeviceRegister(requireContext(), setupFragmentBinder, viewModel)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only true values navigate to the playlist. findNavControllerSafely may return null,
             // in which case navigation is skipped but the store is still cleared.
             viewModel.needToRedirect.filter { needToRedirect -> needToRedirect }.collect {
@@ -170,10 +170,10 @@ class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
 
     //back key opens the password fragment
     private fun addMaintainingCallback() {
-        // The callback is tied to the activity's lifecycle, not the fragment view's. It is always
+        // The callback is tied to the fragment view's lifecycle. While the view lives it is always
         // enabled and takes over the back key, sending it to the password screen.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavControllerSafely()?.navigate(R.id.passwordFragment)

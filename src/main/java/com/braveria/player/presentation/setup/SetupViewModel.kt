@@ -112,6 +112,7 @@ class SetupViewModel @Inject constructor(
         ConfigurationCollector.emit(getStringUseCase.invoke("configuration").firstOrNull())
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         val isSonyOrVestel: Boolean = Build.MANUFACTURER.uppercase() == "SONY" || Build.MANUFACTURER.uppercase() == "VESTEL"
+        octopusMqtt?.disconnect()
         octopusMqtt = OctopusMqtt(
             mqttClient = MqttAndroidClient(application, ServiceConstants.MQTT_URL, ServiceConstants.MQTT_CLIENT_ID),
             screenTag = screenTag,
@@ -227,6 +228,7 @@ class SetupViewModel @Inject constructor(
                             replyFromCommandResultVL(commandId, topicName, line)
                             line = reader.readLine()
                         }
+                        socket.close()
                         resetCurrentSocket()
                     } else {
                         break

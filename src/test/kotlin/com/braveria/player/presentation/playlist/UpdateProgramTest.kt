@@ -10,6 +10,8 @@ import com.braveria.player.MediaServer
 import com.braveria.player.PlayingDevice
 import com.braveria.player.R
 import com.braveria.player.common.LocalResource
+import com.braveria.player.presentation.maintenance.PasswordTest.Companion.back
+import com.braveria.player.presentation.maintenance.PasswordTest.Companion.screen
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -60,5 +62,29 @@ class UpdateProgramTest : AppTest() {
             stored?.scenesItemEntity?.takeIf { scenes -> scenes.map { it.programId } == listOf("p1-s1") }
         }
         assertEquals("true", AppLaunch.stored("is_paired"))
+    }
+
+    @Test
+    fun aProgramWhoseDatesHavePassedLeavesTheSetupScreenWithNoProgram() {
+        AppLaunch.configure(broker, resourceUrl = storage.url)
+        val (main, tag) = AppLaunch.launchConnected()
+        val past = PlayingDevice.program("p1", "a.png").replaceFirst("{", "{\"start_date\":\"2020-01-01T00:00:00.000Z\",\"end_date\":\"2020-01-02T00:00:00.000Z\",")
+        broker.send(tag, "update_program", "u1", past)
+        AppLaunch.waitFor(20) { main.get().screen()?.takeIf { it == R.id.playlistFragment } }
+    }
+
+    @Test
+    fun aProgramAfterAVisitToThePasswordScreenOpensThePlaylistOnce() {
+        AppLaunch.configure(broker, resourceUrl = storage.url)
+        val (controller, tag) = AppLaunch.launchConnected()
+        val main = controller.get()
+        // to the password screen and back: the setup screen's view is made anew
+        main.back()
+        main.back()
+        assertEquals(R.id.setupFragment, main.screen())
+        broker.listen(tag)
+        broker.send(tag, "update_program", "u1", PlayingDevice.program("p1", "a.png"))
+        broker.reply("u1", 40)
+        assertEquals(1, main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.backStackEntryCount)
     }
 }
