@@ -135,7 +135,7 @@ class Toastie(private val activity: Activity? = null, private val fragment: Frag
         errorSnackBar!!.view.setPadding(0, 0, 0, 0)
         errorSnackBar!!.view.setBackgroundColor(Color.TRANSPARENT)
 
-        binding?.root?.setBackgroundColor(Color.TRANSPARENT)
+        errorBinding?.root?.setBackgroundColor(Color.TRANSPARENT)
 
         params.gravity = Gravity.TOP
         params.gravity = Gravity.END
