@@ -158,6 +158,13 @@ internal class CommandListenerCollector(
                                             )
                                         )
                                     )
+                                } else {
+                                    PlaylistViewModel.octopusMqtt?.makeReply(
+                                        false,
+                                        waitingCommandId,
+                                        topicId,
+                                        "Check model!"
+                                    )
                                 }
                             } catch (ex: Exception) {
                                 PlaylistViewModel.octopusMqtt?.makeReply(

@@ -147,15 +147,14 @@ class CurrentFolderCollector(
                                 }
                             }
                             is LocalResource.Error -> {
-                                // This branch logs and reports the outer media result's message,
-                                // not the scenes result's.
-                                Extensions.createLog("PlaylistViewModel", true) { states.message }
+                                // This branch logs and reports the scenes result's message.
+                                Extensions.createLog("PlaylistViewModel", true) { sc.message }
                                 viewModel._programState.postValue(
                                     viewModel._programState.value?.copy(
-                                        errorMessage = states.message
+                                        errorMessage = sc.message
                                     )
                                         ?: ProgramState(
-                                            errorMessage = states.message
+                                            errorMessage = sc.message
                                         )
                                 )
                             }

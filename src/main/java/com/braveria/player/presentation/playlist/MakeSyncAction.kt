@@ -10,6 +10,7 @@ import com.braveria.player.data.receiver.ProgramEndScheduleReceiver
 import com.braveria.player.data.receiver.ProgramStartScheduleReceiver
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 // The log messages run() writes, under the names it gives them
 private val MakeSyncLogFirst = AlarmInRangeMessage
@@ -29,8 +30,8 @@ internal class MakeSyncAction(
 
     suspend fun run() {
         // Parses ISO-8601 text with a literal 'Z', so the zone is not read from the string; the
-        // parser uses the device's default zone.
-        val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        // parser is set to UTC, the zone that 'Z' names.
+        val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val parsedStartDate = if (response.startDate != null) {
             parser.parse(response.startDate)
         } else {
@@ -67,7 +68,8 @@ internal class MakeSyncAction(
                 alarmManager.cancel(pendingIntentStart)
                 model.startProgram(timelinesValue = response)
             }
-            (parsedStartDate != null) && (parsedEndDate != null) -> {
+            (parsedStartDate != null) && (parsedEndDate != null) &&
+                    (Extensions.isInDateBeforeSelection(date = parsedEndDate)) -> {
                 // Inside the window the start alarm is no longer needed; only the end time is
                 // scheduled.
                 if (Extensions.isInDateBetweenSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
@@ -95,8 +97,8 @@ internal class MakeSyncAction(
                         isStart = true,
                         withReceiver = false
                     )
-                    // If both dates are set but neither check matches, no branch runs and nothing
-                    // changes.
+                    // With both dates set and the end ahead, one of the two checks matches; a
+                    // window already over goes to the else branch, which clears the programs.
                     model.startProgram(timelinesValue = response, isType = true)
                 }
             }

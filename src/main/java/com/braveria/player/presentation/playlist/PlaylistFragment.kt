@@ -90,7 +90,7 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
             playlistModel.logsCommandState?.handleLogs(requireContext())
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only true emissions trigger a restart; false values from needToRestart are dropped.
             // Each true emission schedules its own delayed restart.
             viewModel.needToRestart.filter { it }.collect {
@@ -185,7 +185,7 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
         }
 
         // OBSERVE SOCKET RESPONSE
-        return lifecycleScope.launch {
+        return viewLifecycleOwner.lifecycleScope.launch {
             viewModel.socketMessage.collectLatest { pair ->
                 ProgramState.mSocketMessageState.emit(pair)
             }
@@ -200,10 +200,10 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
                 findNavControllerSafely()?.navigate(R.id.passwordFragment)
             }
         }
-        // Registered against the activity as lifecycle owner, so the callback stays active for the
-        // activity's lifetime rather than the fragment view's.
+        // Registered against the fragment view as lifecycle owner, so the callback is removed with
+        // the view and a recreated view adds the only one.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             maintainingCallback
         )
     }

@@ -23,6 +23,8 @@ import java.util.Base64
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,16 +44,19 @@ import org.robolectric.shadows.ShadowAlarmManager
 class PlaylistRulesTest : AppTest() {
     private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==")
     private val broker = Broker()
-    private val storage = MediaServer(mapOf("a.png" to png))
+    private val storage = MediaServer(mapOf("a.png" to png, "b.mp4" to ByteArray(64) { it.toByte() }))
+    private val zone = TimeZone.getDefault()
 
     @After
     fun stop() {
         broker.close()
         storage.close()
+        TimeZone.setDefault(zone)
     }
 
-    /** Now moved by [days], as the CMS writes dates. */
-    private fun at(days: Int) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Date(System.currentTimeMillis() + days * 86_400_000L))
+    /** Now moved by [days] and [hours], as the CMS writes dates (UTC). */
+    private fun at(days: Int, hours: Int = 0) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        .format(Date(System.currentTimeMillis() + days * 86_400_000L + hours * 3_600_000L))
     private val days = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
     private val today = days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]
     private fun schedule(general: String = "", todayOn: Boolean = true) =
@@ -157,6 +162,55 @@ class PlaylistRulesTest : AppTest() {
         AppLaunch.waitFor { Unit.takeIf { playlist.childCount == 0 && (playlist.parent as View).run { shows(R.id.logoIv) && shows(R.id.scheduleWarningTv) } } }
         plays(1)
         assertEquals(emptyList<String>(), plays(2))
+    }
+
+    @Test
+    fun aProgramWhoseDatesArePastStopsThePlayingOne() {
+        val (main, tag) = device()
+        broker.send(tag, "update_program", "u1", program("p1", "", twoItems("p1")))
+        assertFalse(broker.reply("u1", 40).getJSONObject("response").getBoolean("error"))
+        broker.send(tag, "update_program", "u2", program("p2", ""","start_date":"${at(-3)}","end_date":"${at(-1)}"""", twoItems("p2")))
+        val playlist = main.findViewById<RecyclerView>(R.id.foldersRv)
+        AppLaunch.waitFor { Unit.takeIf { playlist.childCount == 0 && (playlist.parent as View).shows(R.id.logoIv) } }
+        plays(1)
+        assertEquals(emptyList<String>(), plays(2))
+    }
+
+    @Test
+    fun utcDatesOfAProgramAndItsSectionHoldInAnotherZone() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val (_, tag) = device()
+        broker.send(tag, "update_program", "u1", program("p1", "", twoItems("p1")))
+        assertFalse(broker.reply("u1", 40).getJSONObject("response").getBoolean("error"))
+        TimeZone.setDefault(SimpleTimeZone(3 * 3_600_000, "UTC+3"))
+        val hour = ""","start_date":"${at(0, -1)}","end_date":"${at(0, 1)}""""
+        val scene = """{"id":"s2","layout":{"name":"landscape","sections":[{"x":0,"y":0,"w":100,"h":100$hour,"items":[${url("A")}]}]}}"""
+        broker.send(tag, "update_program", "u2", program("p2", hour, scene))
+        assertFalse(broker.reply("u2", 40).getJSONObject("response").getBoolean("error"))
+        assertTrue("A" in plays(3))
+        val end = alarm(ProgramEndScheduleReceiver::class.java)
+        assertTrue(Math.abs(end.triggerAtTime - System.currentTimeMillis() - 3_600_000L) < 60_000)
+    }
+
+    @Test
+    fun aVideoLeftByItsEndedProgramStartsNoPlayerOnResume() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        AppLaunch.configure(broker, resourceUrl = storage.url)
+        val (controller, tag) = AppLaunch.launchConnected()
+        broker.listen(tag)
+        broker.send(tag, "update_program", "u1", program("p1", "", twoItems("p1")))
+        assertFalse(broker.reply("u1", 40).getJSONObject("response").getBoolean("error"))
+        broker.send(tag, "update_program", "u2", program("p2", ""","start_date":"${at(-1)}","end_date":"${at(1)}"""",
+            scene("p2-s", "00:01:00", """{"id":"p2-v","file_name":"b.mp4","md5":"m2","type":"video","duration":60000}""")))
+        assertFalse(broker.reply("u2", 40).getJSONObject("response").getBoolean("error"))
+        val playlist = controller.get().findViewById<RecyclerView>(R.id.foldersRv)
+        val holder = AppLaunch.waitFor { (playlist.findViewHolderForAdapterPosition(0) as? FoldersAdapter.ScreenPartitionVH)?.takeIf { it.exoPlayer != null } }
+        alarm(ProgramEndScheduleReceiver::class.java).operation!!.send()
+        // the emptied list recycles the holder, which releases its player
+        AppLaunch.waitFor { Unit.takeIf { playlist.childCount == 0 && holder.exoPlayer == null } }
+        controller.pause().resume()
+        plays(1)
+        assertEquals(null, holder.exoPlayer)
     }
 
     @Test

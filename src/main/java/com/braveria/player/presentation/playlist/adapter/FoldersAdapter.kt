@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
@@ -188,11 +189,12 @@ class FoldersAdapter(
 
     /**
      * Releasing here keeps a recycled holder from playing audio or holding a decoder while it
-     * shows another folder.
+     * shows another folder; its video observer goes too, so a resume starts no player for it.
      */
     override fun onViewRecycled(holder: ScreenPartitionVH) {
         holder.exoPlayer?.release()
         holder.exoPlayer = null
+        holder.lastPlayerObserver?.let { lifecycleOwner.lifecycle.removeObserver(it) }
 
         super.onViewRecycled(holder)
     }
@@ -253,6 +255,8 @@ class FoldersAdapter(
         // switching views that the new list now owns.
         jobList.forEach { it.cancel() }
         handlerList.forEach { it.removeCallbacksAndMessages(null) }
+        jobList.clear()
+        handlerList.clear()
         // One startNextItem call per folder is expected before needToReset clears. A null list
         // gives 0, so the reset never finishes by counting.
         resetNeedSize = listCopy?.size ?: 0
@@ -270,7 +274,7 @@ class FoldersAdapter(
         var exoPlayer: ExoPlayer? = null
         private var isFirst = true
         private var isLast = false
-        private var lastPlayerObserver: DefaultLifecycleObserver? = null
+        internal var lastPlayerObserver: DefaultLifecycleObserver? = null
         private var frequencyListIx = 0
         private var folderSize = 0
         internal var currentFolderId: Int? = 0
@@ -480,8 +484,9 @@ class FoldersAdapter(
                 folder.items.forEach { folderItem ->
                     val id = folderItem.id ?: ""
 
+                    // General dates are UTC, as their 'Z' says; day times below are local.
                     val dateFormat1 =
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
                     val dateFormat3 = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
                     val currentDateTime = dateFormat3.format(Date())
                     val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
@@ -1005,7 +1010,7 @@ class FoldersAdapter(
                             }
 
                             if (fi.type == "image") {
-                                currentPreparedItemId = folderItem.id ?: ""
+                                currentPreparedItemId = fi.id ?: ""
                                 next
                                     .listener(requestListener)
                                     .into(userMediaIv)

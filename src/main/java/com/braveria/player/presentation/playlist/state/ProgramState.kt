@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -90,6 +91,7 @@ data class ProgramState(
         // instance, so without this each scene change would add another live collector of
         // mSocketMessageState.
         jobList.forEach { item -> item.cancel() }
+        jobList.clear()
         // A scene without a duration is shown for 20 000 ms (20 s).
         val ms = if (currScene.duration != null) {
             Extensions.toMillisecond(currScene.duration!!)
@@ -213,7 +215,8 @@ data class ProgramState(
         scene.layout.firstOrNull()?.let { layout ->
             layout.sections?.let { sections ->
                 sections.forEach { item ->
-                    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    // The dates are UTC, as their 'Z' says.
+                    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
                     val startDate: Date? = item.startDate?.let { sdf.parse(it) }
                     val endDate: Date? = item.endDate?.let { sdf.parse(it) }
                     // Sections with a full date range are shown only inside it; others always
