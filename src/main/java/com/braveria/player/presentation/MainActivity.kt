@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
@@ -104,7 +103,7 @@ class MainActivity : Hilt_MainActivity() {
             createLog(tag = TAG, isError = true) { Extensions.getMessage(e) }
         }
 
-        LocalBroadcastManager.getInstance(applicationContext).apply {
+        run {
             val filter = IntentFilter()
             filter.addAction("android.intent.action.HDMI_PLUGGED")
             filter.addAction(Intent.ACTION_SCREEN_ON)
@@ -117,7 +116,7 @@ class MainActivity : Hilt_MainActivity() {
 
             // Registered on the activity, so the system's HDMI and screen broadcasts reach it;
             // onDestroy must unregister the same instance.
-            this@MainActivity.registerReceiver(hdmiReceiver, filter)
+            registerReceiver(hdmiReceiver, filter)
         }
 
         with(binding) {
@@ -243,9 +242,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onDestroy()
         createLog(LOG_TAG) { "Octopus exiting" }
 
-        LocalBroadcastManager.getInstance(this).apply {
-            this@MainActivity.unregisterReceiver(hdmiReceiver)
-        }
+        unregisterReceiver(hdmiReceiver)
     }
 
     fun rotateScreen(deg: Int) {
