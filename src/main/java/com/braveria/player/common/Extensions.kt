@@ -71,6 +71,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -598,6 +599,9 @@ object Extensions {
         if (this == "on") "1"
         else
             "0"
+
+    /** A parser and formatter of the CMS's dates (DATE_PATTERN), read in UTC, the zone their 'Z' names. */
+    fun utcDateFormat() = SimpleDateFormat(Constants.DATE_PATTERN, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * This returns null for null input. It parses an ISO-like timestamp whose 'Z' is treated as a

@@ -8,9 +8,6 @@ import com.braveria.player.common.Extensions
 import com.braveria.player.data.dto.GetInfoResponse
 import com.braveria.player.data.receiver.ProgramEndScheduleReceiver
 import com.braveria.player.data.receiver.ProgramStartScheduleReceiver
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 // The log messages run() writes, under the names it gives them
 private val MakeSyncLogFirst = AlarmInRangeMessage
@@ -31,7 +28,7 @@ internal class MakeSyncAction(
     suspend fun run() {
         // Parses ISO-8601 text with a literal 'Z', so the zone is not read from the string; the
         // parser is set to UTC, the zone that 'Z' names.
-        val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val parser = Extensions.utcDateFormat()
         val parsedStartDate = if (response.startDate != null) {
             parser.parse(response.startDate)
         } else {

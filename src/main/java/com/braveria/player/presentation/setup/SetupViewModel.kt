@@ -38,10 +38,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.net.ServerSocket
 import java.net.Socket
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -111,7 +108,7 @@ class SetupViewModel @Inject constructor(
     internal fun createCommandListener(screenTag: String) = viewModelScope.launch {
         // The saved configuration names the broker, so it is applied before the client is made
         ConfigurationCollector.emit(getStringUseCase.invoke("configuration").firstOrNull())
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val formatter = Extensions.utcDateFormat()
         val isSonyOrVestel: Boolean = Build.MANUFACTURER.uppercase() == "SONY" || Build.MANUFACTURER.uppercase() == "VESTEL"
         octopusMqtt?.disconnect()
         octopusMqtt = OctopusMqtt(

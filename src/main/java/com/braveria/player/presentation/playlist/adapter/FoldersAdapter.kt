@@ -56,7 +56,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
@@ -486,7 +485,7 @@ class FoldersAdapter(
 
                     // General dates are UTC, as their 'Z' says; day times below are local.
                     val dateFormat1 =
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                        Extensions.utcDateFormat()
                     val dateFormat3 = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
                     val currentDateTime = dateFormat3.format(Date())
                     val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)

@@ -19,11 +19,8 @@ import com.braveria.player.presentation.playlist.PlaylistFragment.Companion.IS_M
 import com.braveria.player.presentation.playlist.PlaylistViewModel
 import com.braveria.player.presentation.playlist.adapter.FoldersAdapter
 
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -216,7 +213,7 @@ data class ProgramState(
             layout.sections?.let { sections ->
                 sections.forEach { item ->
                     // The dates are UTC, as their 'Z' says.
-                    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    val sdf = Extensions.utcDateFormat()
                     val startDate: Date? = item.startDate?.let { sdf.parse(it) }
                     val endDate: Date? = item.endDate?.let { sdf.parse(it) }
                     // Sections with a full date range are shown only inside it; others always
