@@ -97,7 +97,7 @@ class MainActivity : Hilt_MainActivity() {
 
             // The LED flag is set only when that package is installed and is never reset to false
             // here.
-            if (isPackageExisted()) IS_LED_DISPLAY = true
+            if (isLedSdkInstalled()) IS_LED_DISPLAY = true
             createDailyRebootAlarm()
         } catch (e: Exception) {
             createLog(tag = TAG, isError = true) { Extensions.getMessage(e) }
@@ -123,14 +123,14 @@ class MainActivity : Hilt_MainActivity() {
             try {
                 this@MainActivity.setHideDefaultLauncher(needToHide = true)
 
-                val metaworkConstraints = Constraints.Builder()
+                val mqttWatchdogConstraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
 
-                val metaworkRequestBuilder = PeriodicWorkRequest.Builder(
+                val mqttWatchdogRequest = PeriodicWorkRequest.Builder(
                     MqttWatchdogService::class.java, 30, TimeUnit.MINUTES
                 )
-                    .setConstraints(metaworkConstraints)
+                    .setConstraints(mqttWatchdogConstraints)
                     .build()
 
                 // KEEP keeps one "MqttWorkManager" job across launches (the request never changes)
@@ -140,7 +140,7 @@ class MainActivity : Hilt_MainActivity() {
                     .enqueueUniquePeriodicWork(
                         "MqttWorkManager",
                         ExistingPeriodicWorkPolicy.KEEP,
-                        metaworkRequestBuilder
+                        mqttWatchdogRequest
                     )
             } catch (e: Exception) {
                 createLog(
@@ -166,21 +166,15 @@ class MainActivity : Hilt_MainActivity() {
         observeMessages()
     }
 
-    /**
-     * Uses the same viewModels() delegate as viewModel, so both names return the same
-     * MainViewModel instance.
-     */
-    private val directionViewModel:MainViewModel by viewModels()
-
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // Handle left button press
-                directionViewModel.updateDirection(KeyEvent.KEYCODE_DPAD_LEFT)
+                viewModel.updateDirection(KeyEvent.KEYCODE_DPAD_LEFT)
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 // Handle right button press
-                directionViewModel.updateDirection(KeyEvent.KEYCODE_DPAD_RIGHT)
+                viewModel.updateDirection(KeyEvent.KEYCODE_DPAD_RIGHT)
             }
         }
         // The key is still passed on, so the D-pad left and right presses keep their default
@@ -216,7 +210,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun isPackageExisted(): Boolean = try {
+    private fun isLedSdkInstalled(): Boolean = try {
         packageManager.getPackageInfo("com.nova.androidsystemsdk", PackageManager.GET_META_DATA)
         true
     } catch (e: PackageManager.NameNotFoundException) {
@@ -281,29 +275,29 @@ class MainActivity : Hilt_MainActivity() {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
-        val calender = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Starts one day ahead, then only the clock fields are overwritten, so the alarm always
         // lands on tomorrow at 2:15 even when launched before 2:15 today; at 01:00 on the 10th it
         // fires 02:15 on the 11th.
-        calender.timeInMillis = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
+        calendar.timeInMillis = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
 
         createLog(
             tag = TAG,
             isDebug = true
         ) {
-            "2:15 -> ${calender.get(Calendar.DAY_OF_MONTH)} - ${calender.get(Calendar.MONTH) + 1}"
+            "2:15 -> ${calendar.get(Calendar.DAY_OF_MONTH)} - ${calendar.get(Calendar.MONTH) + 1}"
         }
 
         // Calendar.HOUR_OF_DAY (2) --> 2 am
-        calender.set(Calendar.HOUR_OF_DAY, 2)
-        calender.set(Calendar.MINUTE, 15) // 15 min
-        calender.set(Calendar.SECOND, 0)  // sec is 0
+        calendar.set(Calendar.HOUR_OF_DAY, 2)
+        calendar.set(Calendar.MINUTE, 15) // 15 min
+        calendar.set(Calendar.SECOND, 0)  // sec is 0
 
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
 
         alarmManager.cancel(pendingIntent)
         // setExact fires once; nothing here repeats it, so another alarm exists only after the
         // activity is created again.
-        alarmManager.setExact(AlarmManager.RTC_WAKEUP, calender.timeInMillis, pendingIntent)
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
     }
 }
