@@ -56,7 +56,7 @@ class OctopusApp : Hilt_OctopusApp(), Application.ActivityLifecycleCallbacks {
         registerActivityLifecycleCallbacks(this)
         // Assigned after registration but before any activity starts, so callers must not read
         // appContext before Application.onCreate.
-        appContext = applicationContext;
+        appContext = applicationContext
 
         initSentry()
 
