@@ -53,7 +53,7 @@ class MaintenanceFragment : Fragment(R.layout.fragment_maintenance) {
         // While ConfigurationFragment has focus, arrow keys are left to it and the tab does not
         // change.
         viewModel.keyDirection.observe(viewLifecycleOwner) { direction ->
-            if (!ConfigurationFragment.hasFocused) when (direction) {
+            if (!ConfigurationFragment.isFieldFocused) when (direction) {
                 // Left stops at tab 0 and does not wrap, unlike right.
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // Move to the previous tab in the ViewPager (if not already at the first tab)
@@ -75,14 +75,14 @@ class MaintenanceFragment : Fragment(R.layout.fragment_maintenance) {
             }
         }
 
-        addMaintainingPopup()
+        addBackPressedCallback()
     }
 
     /**
      * The callback is tied to this view's lifecycle, so it is removed when the view is destroyed
      * and each new view adds its own.
      */
-    private fun addMaintainingPopup() = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+    private fun addBackPressedCallback() = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back pops the navigation stack; a null controller makes this a no-op.
             findNavControllerSafely()?.popBackStack()

@@ -42,7 +42,7 @@ class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_confi
          * This is in the companion object, so it is shared by every instance of the fragment and
          * survives view recreation.
          */
-        var hasFocused = false
+        var isFieldFocused = false
     }
 
     /**
@@ -168,31 +168,31 @@ class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_confi
                     val mqttUrl = mqttUrlEdittext.text.toString().trim()
                     val resourceUrl = resourceUrlEdittext.text.toString().trim()
                     val mqttPort = mqttPortEdittext.text.toString().trim()
-                    var isUrlValid = true
+                    var areFieldsFilled = true
 
                     if (mqttUsername.isEmpty()){
                         binding.mqttUsernameEdittext.error = "Username required"
-                        isUrlValid = false
+                        areFieldsFilled = false
                     }
 
                     if (mqttPassword.isEmpty()){
                         binding.mqttPasswordEdittext.error = "Password is required"
-                        isUrlValid = false
+                        areFieldsFilled = false
                     }
                     if (mqttUrl.isEmpty()) {
                         binding.mqttUrlEdittext.error = "URL required"
-                        isUrlValid = false
+                        areFieldsFilled = false
                     }
                     if (mqttPort.isEmpty()) {
                         binding.mqttPortEdittext.error = "Port required"
-                        isUrlValid = false
+                        areFieldsFilled = false
                     }
-                    // An empty resource URL marks that field but does not clear isUrlValid. The
+                    // An empty resource URL marks that field but does not clear areFieldsFilled. The
                     // else-if still blocks saving, so all five fields must be non-empty before the
                     // configuration is stored.
                     if (resourceUrl.isEmpty()) {
                         binding.resourceUrlEdittext.error = "URL required"
-                    } else if (isUrlValid) {
+                    } else if (areFieldsFilled) {
 
                         viewModel.setConfiguration(
                             ConfigurationState(
@@ -237,7 +237,7 @@ class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_confi
                 mqttPortEdittext
             ).forEach { editText ->
                 editText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-                    hasFocused = hasFocus
+                    isFieldFocused = hasFocus
                 }
             }
         }
@@ -249,7 +249,7 @@ class ConfigurationFragment : Hilt_ConfigurationFragment(R.layout.fragment_confi
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // If no view has focus, a new unattached view is used. Its token may be null, in which
         // case nothing is hidden.
-        imm.hideSoftInputFromWindow((requireActivity()?.currentFocus ?: View(requireActivity())).windowToken, 0)
+        imm.hideSoftInputFromWindow((requireActivity().currentFocus ?: View(requireActivity())).windowToken, 0)
     }
 
     private fun isValidURL(url: String): Boolean {
