@@ -26,11 +26,11 @@ class ConfigurationViewModel @Inject constructor(
 
     private val _configurationState = MutableLiveData<ConfigurationState>()
     val configurationState: LiveData<ConfigurationState> = _configurationState
-    private var tempScreenTag = ""
+    private var screenTag = ""
 
     init {
         // The screen tag is read in its own coroutine, so the first "configuration" emission can
-        // arrive before tempScreenTag is set; the fallback URL is then built from an empty tag.
+        // arrive before screenTag is set; the fallback URL is then built from an empty tag.
         getScreenTag()
         viewModelScope.launch {
             getStringUseCase.invoke("configuration").collect { value ->
@@ -55,7 +55,7 @@ class ConfigurationViewModel @Inject constructor(
                 } else {
                     // Nothing stored yet: fall back to the MQTT URL derived from the screen tag
                     _configurationState.value =
-                        ConfigurationState(mqttUrl = ServiceConstants.createMqttBaseUrl(tempScreenTag))
+                        ConfigurationState(mqttUrl = ServiceConstants.createMqttBaseUrl(screenTag))
                 }
             }
         }
@@ -66,7 +66,7 @@ class ConfigurationViewModel @Inject constructor(
             getStringUseCase.invoke("screen_tag").collect { value ->
                 if (value != null && value.isNotEmpty()) {
                     // Empty or null tags are ignored, so a previously read non-empty tag is kept.
-                    tempScreenTag = value
+                    screenTag = value
                 }
             }
         }
@@ -76,7 +76,7 @@ class ConfigurationViewModel @Inject constructor(
         viewModelScope.launch {
             // The write runs asynchronously while the state below updates at once; when the stored
             // value changes, the collector in init may publish the same configuration again.
-            putStringUseCase.invoke("configuration", Gson().toJson(state).toString())
+            putStringUseCase.invoke("configuration", Gson().toJson(state))
         }
         _configurationState.value = ConfigurationState(
             state.resourceUrl,
