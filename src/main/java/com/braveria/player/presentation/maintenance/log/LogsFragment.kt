@@ -39,8 +39,7 @@ class LogsFragment : Hilt_LogsFragment(R.layout.fragment_logs) {
         binding.apply {
             etSelectDate.requestFocus()
             webView.loadUrl("about:blank")
-            val settings = binding.webView.settings
-            settings.textZoom = 75
+            webView.settings.textZoom = 75
             // The log file name follows the yyyy-MM-dd pattern in the default locale, e.g.
             // 2024-03-05.txt under filesDir.
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
@@ -80,11 +79,11 @@ class LogsFragment : Hilt_LogsFragment(R.layout.fragment_logs) {
                     webView.webViewClient = WebViewClient()
                     webView.requestFocus()
                     // Page through the log with the D-pad up/down keys
-                    webView.setOnKeyListener { view, i, keyEvent ->
+                    webView.setOnKeyListener { view, keyCode, keyEvent ->
                         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-                            if (i == KeyEvent.KEYCODE_DPAD_UP) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                                 webView.pageUp(true)
-                            } else if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
+                            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                                 webView.pageDown(true)
                             }
                         }
