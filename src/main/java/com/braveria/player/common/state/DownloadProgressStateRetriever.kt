@@ -36,40 +36,40 @@ class DownloadProgressStateRetriever(
                 isDownload = true
 
                 var totalProgress = 0
-                var downloadedFilesCount = 0
-                var runningFilesCount = 0
+                var remainingFilesCount = 0
+                var finishedFilesCount = 0
                 val errorMessages = mutableListOf<String>()
 
                 var errorCode = 0
                 // Each pass closes its own cursor, also when the pass throws.
                 val progress = downloadManager.query(query).use { cursor ->
                     while (cursor.moveToNext()) {
-                        val pProgressValue =
+                        val downloadedBytes =
                             cursor.intValue(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
-                        val pTotalValue = cursor.intValue(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
+                        val totalBytes = cursor.intValue(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
                         // A row with an unknown or zero total size adds no percentage but still counts
                         // in the average divisor below.
-                        if (pTotalValue != 0) {
+                        if (totalBytes != 0) {
                             // Each row contributes its own percentage, e.g. 512 of 1024 bytes adds 50.
-                            totalProgress += (pProgressValue * 100.0f / pTotalValue).toInt()
+                            totalProgress += (downloadedBytes * 100.0f / totalBytes).toInt()
                         }
 
-                        // Successful and failed rows raise runningFilesCount, which is reported as
-                        // totalFiles; pending and running rows raise downloadedFilesCount.
+                        // Successful and failed rows raise finishedFilesCount, which is reported as
+                        // totalFiles; pending and running rows raise remainingFilesCount.
                         when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                             DownloadManager.STATUS_SUCCESSFUL -> {
-                                runningFilesCount++
+                                finishedFilesCount++
                             }
 
                             DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> {
-                                downloadedFilesCount++
+                                remainingFilesCount++
                             }
 
                             DownloadManager.STATUS_FAILED -> {
                                 // errorCode keeps only the reason of the last failed row in the
                                 // cursor.
                                 errorCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
-                                runningFilesCount++
+                                finishedFilesCount++
                                 errorMessages.add("An error occurred while downloading ($errorCode)")
                                 Extensions.createLog(TAG, saveToFile = false) { "retrieve: STATUS_FAILED $errorCode " }
                             }
@@ -83,14 +83,14 @@ class DownloadProgressStateRetriever(
                 val status =
                     DownloadState(
                         totalProgress = progress,
-                        totalFiles = runningFilesCount,
-                        downloadedFiles = downloadedFilesCount,
+                        totalFiles = finishedFilesCount,
+                        downloadedFiles = remainingFilesCount,
                         errorMessages = errorMessages,
                         reason = errorCode
                     )
                 emit(status)
                 // Stop polling once nothing is pending or running anymore
-                if (downloadedFilesCount == 0) {
+                if (remainingFilesCount == 0) {
                     Extensions.createLog(TAG, saveToFile = false) { "retrieve: closed" }
                     isDownloading.set(false)
                     isDownload = false
@@ -117,10 +117,9 @@ class DownloadProgressStateRetriever(
         )
         val cursor = downloadManager.query(query)
         while (cursor.moveToNext()) {
-            // row holds the column index of the id, not a row number.
-            val row = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
-            Extensions.createLog(TAG) { "Removing $row" }
-            downloadManager.remove(cursor.getLong(row))
+            val idColumn = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
+            Extensions.createLog(TAG) { "Removing $idColumn" }
+            downloadManager.remove(cursor.getLong(idColumn))
         }
         cursor.close()
     }
