@@ -31,18 +31,18 @@ class DownloaderUseCaseImpl @Inject constructor(
             repo.getLocalMedias().collect{
                 when(it){
                     is LocalResource.Success -> {
-                        val localMedia = getLocalMediaPath(
+                        val localMediaPath = getLocalMediaPath(
                             app,
                             url
                         )
                         // true when the media file is not yet present on disk
-                        val isDownloaded = localMedia !=null && File(localMedia).exists().not()
+                        val isMissing = localMediaPath !=null && File(localMediaPath).exists().not()
                         // True only when a row with this uuid exists and has status 1; with no
                         // such row it is false.
                         val isLocalMedia = (it.data?.firstOrNull { media ->
                             media.uuid == uuid
                         }?.status == 1)
-                        if(isDownloaded){
+                        if(isMissing){
                             // A row for this uuid without status 1 is deleted before a new one is
                             // added below.
                             if(isLocalMedia.not()){
