@@ -2,6 +2,7 @@ package com.braveria.player.data.api
 
 import android.os.Handler
 import android.os.Looper
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions.createLog
 import com.braveria.player.common.Extensions.getMessage
 import com.braveria.player.presentation.playlist.PlaylistFragment
@@ -14,7 +15,7 @@ import org.java_websocket.server.WebSocketServer
 
 class MasterServer(
     private val viewModel: PlaylistViewModel
-) : WebSocketServer(InetSocketAddress(13501)) {
+) : WebSocketServer(InetSocketAddress(Constants.WS_PORT)) {
 
     companion object {
         const val TAG = "MasterServer"

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.braveria.player.OctopusApp
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions
 import com.braveria.player.common.RootUtil
 import com.braveria.player.data.api.OctopusApi
@@ -138,7 +139,7 @@ class RebootScheduleReceiver : BroadcastReceiver() {
                 try {
                     // The command goes out on port 1986, and the reply is read on port 1987 in
                     // collectCommandResultVL.
-                    OctopusApp.SOCKET_VL = Socket ("localhost", 1986)
+                    OctopusApp.SOCKET_VL = Socket (Constants.SOCKET_HOST_VL, Constants.SOCKET_PORT_VL)
                 } catch (e: Exception) {
                     resetCurrentSocket()
                     Extensions.createLog(TAG, true) {Extensions.getMessage(e)}
@@ -170,7 +171,7 @@ class RebootScheduleReceiver : BroadcastReceiver() {
     private fun collectCommandResultVL() {
         try {
             // A server socket left open by an earlier run is reused rather than bound again.
-            if (OctopusApp.SERVER_SOCKET_VL == null) OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
+            if (OctopusApp.SERVER_SOCKET_VL == null) OctopusApp.SERVER_SOCKET_VL = ServerSocket(Constants.SERVER_SOCKET_PORT_VL)
 
             // accept blocks until a peer connects; the loop stops on interrupt, an exception, or
             // once the server socket has been closed and cleared after a reply.

@@ -1,5 +1,6 @@
 package com.braveria.player.domain.usecase.remote
 
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions
 import com.braveria.player.common.Extensions.createLog
 import com.braveria.player.common.Extensions.createWsUrl
@@ -35,11 +36,11 @@ class CreateWsClientSessionUseCaseImpl @Inject constructor() : CreateWsClientSes
                 val masterClient = try {
                     // The master connects to its own local address, and other devices use the
                     // address held by PlaylistViewModel.
-                    val localIpAddress = if (PlaylistFragment.IS_MASTER == true)
+                    val masterIpAddress = if (PlaylistFragment.IS_MASTER == true)
                         Extensions.getLocalIpAddress() else PlaylistViewModel.IP_ADDRESS
 
                     slaveClient ?: run {
-                        localIpAddress?.createWsUrl(13501)?.let { url ->
+                        masterIpAddress?.createWsUrl(Constants.WS_PORT)?.let { url ->
                             SlaveClient(url, viewModel).apply {
                                 // connectBlocking suspends nothing and blocks the collecting
                                 // thread until the handshake ends.
