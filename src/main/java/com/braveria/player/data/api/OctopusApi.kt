@@ -22,7 +22,7 @@ interface OctopusApi {
 
     @Headers("X-Auth-PSK: YOUR_PSK_HERE")
     @POST("/sony/system")
-    fun sendSonyRebootCommand2(
+    fun sendSonyRebootCommandCall(
         @Body request: SonyMethod = SonyMethod(id = 10, method = "requestReboot", params = listOf(), version = "1.0")
     ): Call<Unit>
 

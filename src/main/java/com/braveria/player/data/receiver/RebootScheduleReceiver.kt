@@ -104,7 +104,7 @@ class RebootScheduleReceiver : BroadcastReceiver() {
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(OctopusApi::class.java)
 
-        api.sendSonyRebootCommand2().enqueue(object: Callback<Unit> {
+        api.sendSonyRebootCommandCall().enqueue(object: Callback<Unit> {
             override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 Extensions.createLog(TAG, false, true){"Message on enqueue: ${response.message()}"}
 
@@ -179,7 +179,7 @@ class RebootScheduleReceiver : BroadcastReceiver() {
                 var line: String? = null
                 val socket = OctopusApp.SERVER_SOCKET_VL?.accept() ?: break
 
-                socket?.let {
+                socket.let {
                     val bufferedReader = BufferedReader(InputStreamReader(it.getInputStream()))
 
                     // Every line is logged until the peer closes its side of the connection.
