@@ -67,7 +67,7 @@ class Toastie(private val activity: Activity? = null, private val fragment: Frag
         val view: View = (activity?.findViewById(android.R.id.content) ?: fragment?.view?.rootView) ?: return
 
         /** Confirm indication.  */
-        binding = CustomSuccessSnackbarBinding.bind(View.inflate(activity?.let { it } ?: fragment!!.requireContext(), R.layout.custom_success_snackbar, null))
+        binding = CustomSuccessSnackbarBinding.bind(View.inflate(activity ?: fragment!!.requireContext(), R.layout.custom_success_snackbar, null))
 
         // Indefinite length with an empty message: the custom layout carries the content and a
         // delayed dismiss ends it.
@@ -127,7 +127,7 @@ class Toastie(private val activity: Activity? = null, private val fragment: Frag
 
         val view: View = (activity?.findViewById(android.R.id.content) ?: fragment?.view?.rootView) ?: return
 
-        errorBinding = CustomErrorSnackbarBinding.bind(View.inflate(activity?.let { it } ?: fragment!!.requireContext(), R.layout.custom_error_snackbar, null))
+        errorBinding = CustomErrorSnackbarBinding.bind(View.inflate(activity ?: fragment!!.requireContext(), R.layout.custom_error_snackbar, null))
 
         errorSnackBar = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE)
         errorSnackBar!!.animationMode = ANIMATION_MODE_SLIDE
@@ -168,7 +168,7 @@ class Toastie(private val activity: Activity? = null, private val fragment: Frag
                 shownErrorSnackBar.dismiss()
             }, 25000)
 
-            errorBinding!!.tvMessage.text = message
+            it.tvMessage.text = message
         }
 
         errorSnackBar!!.show()
