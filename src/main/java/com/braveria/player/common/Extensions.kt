@@ -570,7 +570,7 @@ object Extensions {
         val commandMonSat =
             "1_${allWeekOn}_1_${allWeekOff}_"
 
-        val commands = ArrayList<String>().apply {
+        ArrayList<String>().apply {
             // Each command ends in a seven-character day mask, one character per day in
             // Sunday-to-Saturday order. Command 1 uses Sunday's times and takes its mask from the
             // Sunday through Thursday statuses plus "00". For example, Sunday and Monday on with
@@ -586,7 +586,6 @@ object Extensions {
             // at 1. Its mask marks each day from Monday to Thursday that has an on time.
             add("SETSCHEDULEOP 4_$commandMonSat" + String(allWeekBinary) + "_Octopus")
         }
-        commands
     } catch (e: Exception) {
         createLog("createSchedulingCommands", isError = true) { e.getMessage() }
         emptyList()
