@@ -15,9 +15,9 @@ class HdmiReceiver: BroadcastReceiver() {
     /**
      * Logs screen changes and the audio plug state; it has no other effect.
      */
-    override fun onReceive(ctxt: Context, receivedIt: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
 
-        val action = receivedIt.action
+        val action = intent.action
         if (action.equals(Intent.ACTION_SCREEN_ON, ignoreCase = false)) {
             createLog(TAG, info = true){ "Screen on" }
         } else if (action.equals(Intent.ACTION_SCREEN_OFF, ignoreCase = false)) {
@@ -25,7 +25,7 @@ class HdmiReceiver: BroadcastReceiver() {
         }
 
         // -1 means the extra is absent, as with screen intents, so nothing is logged for it.
-        when(receivedIt.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1)) {
+        when(intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1)) {
             0 -> {
                 // Marked repetitive because plug broadcasts can arrive many times in a row.
                 createLog(TAG, info = true, repetitive = true) {"HDMI status: Not Connected"}

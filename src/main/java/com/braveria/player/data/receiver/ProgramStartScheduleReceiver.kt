@@ -22,9 +22,9 @@ class ProgramStartScheduleReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         createLog(TAG) { "The alarm went off at ProgramScheduleReceiver" }
-        val getKey = intent?.getStringExtra("PROGRAM_INTENT_KEY")
+        val playlistType = intent?.getStringExtra("PROGRAM_INTENT_KEY")
         // Nothing is posted when the intent or its extra is missing
-        val isSetup = getKey?.equals("SETUP")
+        val isSetup = playlistType?.equals("SETUP")
         // Posts true only for "SETUP" and false for any other value; postValue works from any
         // thread.
         isSetup?.let { _programStartScheduleState.postValue(it) }
