@@ -112,13 +112,13 @@ class OctopusMqtt(
             waitingRespondCommands[commandName] = commandId
             when (commandName) {
                 "update_program" -> {
-                    commandResponse.payload?.let { paload ->
+                    commandResponse.payload?.let { payload ->
                         val currentTime = System.currentTimeMillis()
                         // Drops repeated program updates arriving within the time window
                         if (currentTime - lastReceivedTime > timeWindow) {
                             lastReceivedTime = currentTime
                             val data = Gson().fromJson(
-                                paload, GetInfoResponse::class.java
+                                payload, GetInfoResponse::class.java
                             )
                             // Records the scene count of the last accepted program for use
                             // elsewhere.
@@ -169,9 +169,9 @@ class OctopusMqtt(
                 }
 
                 "logs" -> {
-                    commandResponse.payload?.let { paload ->
+                    commandResponse.payload?.let { payload ->
                         val data = Gson().fromJson(
-                            paload, LogsCommandResponse::class.java
+                            payload, LogsCommandResponse::class.java
                         )
                         action(commandName, data)
                     } ?: makePayloadNullReply(commandId, commandName)
@@ -180,9 +180,9 @@ class OctopusMqtt(
                     action(commandName, "")
                 }
                 "update_settings" ->{
-                    commandResponse.payload?.let { paload ->
+                    commandResponse.payload?.let { payload ->
                         val data = Gson().fromJson(
-                            paload, GetSettingsResponse::class.java
+                            payload, GetSettingsResponse::class.java
                         )
                         action(commandName, data)
                     } ?: makePayloadNullReply(commandId, commandName)
