@@ -85,14 +85,14 @@ class Toastie(private val activity: Activity? = null, private val fragment: Frag
 
         context?.let {
             val topMargin = 50f
-            val leftMargin = 25f
+            val rightMargin = 25f
 
             // Converts dp to pixels, e.g. 50dp at density 2.0 gives a top margin of 100px and 25dp
             // gives a right margin of 50px.
             params.setMargins(
                 0,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topMargin, it.resources.displayMetrics).roundToInt(),
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMargin, it.resources.displayMetrics).roundToInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMargin, it.resources.displayMetrics).roundToInt(),
                 0
             )
         }
@@ -142,12 +142,12 @@ class Toastie(private val activity: Activity? = null, private val fragment: Frag
 
         context?.let {
             val topMargin = 50f
-            val leftMargin = 25f
+            val rightMargin = 25f
 
             params.setMargins(
                 0,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topMargin, it.resources.displayMetrics).roundToInt(),
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMargin, it.resources.displayMetrics).roundToInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMargin, it.resources.displayMetrics).roundToInt(),
                 0
             )
         }
