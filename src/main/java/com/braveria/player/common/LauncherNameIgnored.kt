@@ -4,5 +4,5 @@ package com.braveria.player.common
  * Discards the launcher name when the caller does not need it.
  */
 private object LauncherNameIgnored : (String) -> Unit {
-    override fun invoke(it: String) {}
+    override fun invoke(launcherName: String) {}
 }

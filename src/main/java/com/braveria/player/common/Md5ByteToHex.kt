@@ -4,7 +4,7 @@ package com.braveria.player.common
  * Two lowercase hex digits per byte, zero-padded, e.g. 10 becomes "0a".
  */
 private object Md5ByteToHex : (Byte) -> CharSequence {
-    override fun invoke(it: Byte): CharSequence {
-        return ("%02x".format(it))
+    override fun invoke(byte: Byte): CharSequence {
+        return ("%02x".format(byte))
     }
 }

@@ -11,7 +11,7 @@ class SetHideDefaultLauncherCallback(
      * Posts to the handler so the result callback runs on that handler's thread, not the failing
      * one.
      */
-    override fun invoke(p1: Throwable) {
-        handler.post { result(p1.getMessage())}
+    override fun invoke(error: Throwable) {
+        handler.post { result(error.getMessage())}
     }
 }

@@ -4,7 +4,7 @@ package com.braveria.player.common
  * Any successful output of the root check records the result as rooted.
  */
 private object SetRootResultTrue : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(output: String) {
         RootUtil.INTERNAL_ROOT_RESULT = true
     }
 }
