@@ -40,13 +40,13 @@ data class ReportCommandState(val commandId: String) {
                 val octopus = Octopus(null, "Android", "3.0.8 (107)", null)
                 // The model text gets a " Rooted" suffix when RootUtil reports the device as
                 // rooted.
-                val system = Device(Build.BRAND, "${Build.MANUFACTURER} ${Build.MODEL}${if (RootUtil.isDeviceRooted) " Rooted" else ""}", "API ${Build.VERSION.SDK_INT}")
+                val device = Device(Build.BRAND, "${Build.MANUFACTURER} ${Build.MODEL}${if (RootUtil.isDeviceRooted) " Rooted" else ""}", "API ${Build.VERSION.SDK_INT}")
                 val display = Display(Build.DISPLAY, displayMetrics.widthPixels, displayMetrics.heightPixels, true)
                 // The byte counts are kept whole as Long, so sizes above 2 GB come out right.
-                val memory = Storage(null, stat.totalBytes, null, stat.availableBytes, true)
+                val storage = Storage(null, stat.totalBytes, null, stat.availableBytes, true)
                 val network = NetworkData(ctx.getConnectedNetworkInfo().getInfo(), macAddress, localIpAddress, null, null, null, null, true)
-                val status = Status(null, listOf(memory), listOf(display), listOf(network))
-                val reportData = ReportData(octopus, system, status)
+                val status = Status(null, listOf(storage), listOf(display), listOf(network))
+                val reportData = ReportData(octopus, device, status)
 
                 // No reply is sent when mqtt is null; any failure while gathering data is only
                 // logged.
