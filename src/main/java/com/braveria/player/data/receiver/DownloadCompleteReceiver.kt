@@ -99,12 +99,12 @@ class DownloadCompleteReceiver: Hilt_DownloadCompleteReceiver() {
                                     }
 
                                     is LocalResource.Success -> {
-                                        val video = res.data?.find { video ->
-                                            video.downloadId == id
+                                        val media = res.data?.find { media ->
+                                            media.downloadId == id
                                         }
                                         // The resolved path is computed and then dropped; only the
                                         // status update above has a lasting effect.
-                                        video?.fileName?.let { fileName ->
+                                        media?.fileName?.let { fileName ->
                                             getLocalMediaPath(context, fileName)
                                         }
                                     }
