@@ -100,7 +100,7 @@ interface ProgramsDao {
     suspend fun clearLocalMedias()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addLocalMedia(folderItemEntity: LocalMedia)
+    suspend fun addLocalMedia(localMedia: LocalMedia)
 
     /**
      * Matches on the media_file_name column; the parameter name does not name that column.
