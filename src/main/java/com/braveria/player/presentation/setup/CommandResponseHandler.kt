@@ -141,7 +141,7 @@ class CommandResponseHandler(
                 "turn_off" -> {
                     if (Build.MANUFACTURER.uppercase() == "SONY") {
                         viewModel.viewModelScope.launch {
-                            viewModel.turnOFFSony()
+                            viewModel.turnOffSony()
                                 .collect(collector = SonyResultHandler(commandId, topic))
                         }
                     }
@@ -219,7 +219,7 @@ class CommandResponseHandler(
                     if (Build.MANUFACTURER.uppercase() == "SONY") {
                         isB = true
                         viewModel.viewModelScope.launch {
-                            viewModel.reBootSony()
+                            viewModel.rebootSony()
                                 .collect(collector = SonyResultHandler(commandId, topic))
                         }
                     }

@@ -143,9 +143,9 @@ class SetupViewModel @Inject constructor(
 
     internal fun turnOnSony() = turnOnCommandUseCase()
 
-    internal fun turnOFFSony() = turnOffCommandUseCase()
+    internal fun turnOffSony() = turnOffCommandUseCase()
 
-    internal fun reBootSony() = rebootCommandUseCase()
+    internal fun rebootSony() = rebootCommandUseCase()
 
     /**
      * Stores and applies the settings of an update_settings command; the caller replies by the result.
