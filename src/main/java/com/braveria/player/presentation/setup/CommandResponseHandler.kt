@@ -208,16 +208,16 @@ class CommandResponseHandler(
 
                 "reboot" -> {
                     // Devices with their own reboot path; all others get an app restart instead
-                    var isB = false
+                    var isHandledByDevice = false
 
-                    // isB marks that a device-specific path handles the reply, so the generic
+                    // isHandledByDevice marks that a device-specific path handles the reply, so the generic
                     // restart below is skipped.
                     if (Build.MODEL.uppercase() == "YF_XXXG") {
-                        isB = true
+                        isHandledByDevice = true
                     }
 
                     if (Build.MANUFACTURER.uppercase() == "SONY") {
-                        isB = true
+                        isHandledByDevice = true
                         viewModel.viewModelScope.launch {
                             viewModel.rebootSony()
                                 .collect(collector = SonyResultHandler(commandId, topic))
@@ -225,7 +225,7 @@ class CommandResponseHandler(
                     }
 
                     if (Build.MANUFACTURER.uppercase() == "VESTEL") {
-                        isB = true
+                        isHandledByDevice = true
                         viewModel.processCommandVL(commandId, topic, "RST")
                     }
 
@@ -243,7 +243,7 @@ class CommandResponseHandler(
 
                     // Fallback for every other device: flag an app restart and reply success
                     // immediately.
-                    if (!isB) {
+                    if (!isHandledByDevice) {
                         viewModel._needToRestart.update { true }
                         SetupViewModel.octopusMqtt?.makeReply(
                             isSuccess = true,
