@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.braveria.player.OctopusApp
 import com.braveria.player.common.ConnectivityObserver.ConnectivityState
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions
 import com.braveria.player.common.NetworkResource
 import com.braveria.player.common.ServiceConstants
@@ -169,7 +170,7 @@ class SetupViewModel @Inject constructor(
             val sent = synchronized(OctopusApp) {
                 if (OctopusApp.SOCKET_VL == null) {
                     try {
-                        OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                        OctopusApp.SOCKET_VL = Socket(Constants.SOCKET_HOST_VL, Constants.SOCKET_PORT_VL)
                     } catch (exception: Exception) {
                         resetCurrentSocket()
                         Extensions.createLog(tag = VESTEL_TAG, isError = true) {
@@ -212,7 +213,7 @@ class SetupViewModel @Inject constructor(
         if (waitingState != null) {
             try {
                 if (OctopusApp.SERVER_SOCKET_VL == null) {
-                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
+                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(Constants.SERVER_SOCKET_PORT_VL)
                 }
                 while (!Thread.currentThread().isInterrupted) {
                     val socket: Socket? = OctopusApp.SERVER_SOCKET_VL?.accept()
