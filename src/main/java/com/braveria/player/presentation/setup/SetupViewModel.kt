@@ -209,8 +209,8 @@ class SetupViewModel @Inject constructor(
     }
 
     private fun collectCommandResultVL(commandId: String, topicName: String) {
-        val waitingState = OctopusMqtt.waitingRespondCommands[topicName]
-        if (waitingState != null) {
+        val waitingCommandId = OctopusMqtt.waitingRespondCommands[topicName]
+        if (waitingCommandId != null) {
             try {
                 if (OctopusApp.SERVER_SOCKET_VL == null) {
                     OctopusApp.SERVER_SOCKET_VL = ServerSocket(Constants.SERVER_SOCKET_PORT_VL)
