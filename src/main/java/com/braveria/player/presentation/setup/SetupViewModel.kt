@@ -115,7 +115,7 @@ class SetupViewModel @Inject constructor(
         octopusMqtt = OctopusMqtt(
             mqttClient = MqttAndroidClient(application, ServiceConstants.MQTT_URL, ServiceConstants.MQTT_CLIENT_ID),
             screenTag = screenTag,
-            connectionStatus = ConnectivityCommandListener(this@SetupViewModel),
+            connectionStatus = MqttConnectionStatusListener(this@SetupViewModel),
             action = CommandResponseHandler(this@SetupViewModel, isSonyOrVestel, formatter)
         ).apply {
             connect(CheckUpdateSoftwareAction(this@SetupViewModel, this))

@@ -3,16 +3,16 @@ package com.braveria.player.presentation.setup
 import com.braveria.player.common.ConnectivityObserver
 import com.braveria.player.data.api.OctopusMqtt
 
-class ConnectivityCommandListener(private val viewModel: SetupViewModel) : Function2<Boolean, OctopusMqtt, Unit> {
+class MqttConnectionStatusListener(private val viewModel: SetupViewModel) : Function2<Boolean, OctopusMqtt, Unit> {
 
-    override fun invoke(p1: Boolean, p2: OctopusMqtt) {
+    override fun invoke(isServerConnected: Boolean, mqtt: OctopusMqtt) {
         // Keeps the current status, or Available when none is set yet, and replaces only the other
         // two fields. A value posted but not yet applied is not seen here.
         viewModel._connectivityState.postValue(
             ConnectivityObserver.ConnectivityState(
                 viewModel._connectivityState.value?.status ?: ConnectivityObserver.Status.Available,
-                p1,
-                p2
+                isServerConnected,
+                mqtt
             )
         )
     }
