@@ -11,6 +11,6 @@ internal class RebootAfterDelay {
     suspend fun run() {
         // Short pause before rebooting the device through the root shell
         delay((2500).toLong())
-        RootUtil.executeShell("reboot", RebootOutputHandler, RebootLogger)
+        RootUtil.executeShell("reboot", RebootShellErrorLogger, RebootLogger)
     }
 }

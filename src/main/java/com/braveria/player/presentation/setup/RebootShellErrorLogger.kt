@@ -5,7 +5,7 @@ import com.braveria.player.common.Extensions
 /**
  * Passed to executeShell as its error callback; each failure is logged under the SetupViewModel tag.
  */
-internal object RebootOutputHandler : (String) -> Unit {
+internal object RebootShellErrorLogger : (String) -> Unit {
     override fun invoke(error: String) {
         Extensions.createLog("SetupViewModel", isError = true) { "Error when rebooting: $error" }
     }
