@@ -17,7 +17,7 @@ internal class ApplySettingsTask(
         // response must be a GetSettingsResponse; any other type throws ClassCastException before
         // settings are stored.
         val entity: SettingEntity = Extensions.toSettingResponse(response as GetSettingsResponse)
-        model.putStringUseCase("settings", Gson().toJson(entity).toString())
+        model.putStringUseCase("settings", Gson().toJson(entity))
         // Vestel devices get the schedules applied as device commands; the caller replies to the
         // command (saveUpdateSettings)
         if (Build.MANUFACTURER.uppercase() == "VESTEL") {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal class RebootAfterDelay {
     suspend fun run() {
         // Short pause before rebooting the device through the root shell
-        delay((2500).toLong())
+        delay(2500L)
         RootUtil.executeShell("reboot", RebootShellErrorLogger, RebootLogger)
     }
 }

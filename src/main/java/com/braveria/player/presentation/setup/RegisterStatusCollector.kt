@@ -12,22 +12,20 @@ class RegisterStatusCollector(private val viewModel: SetupViewModel) : FlowColle
         // A null or empty tag means no registration yet: the loading state is shown and the
         // screen asks for a new tag (needToRegister runs registerDevice).
         if (value.isNullOrEmpty()) {
-            val state = DeviceRegisterState(
+            viewModel._deviceRegisterState.value = DeviceRegisterState(
                 needToRegister = true,
                 isLoading = true
             )
-            viewModel._deviceRegisterState.value = state
         } else {
             val model = RefreshTokenResponse(
                 screenTag = value
             )
             // Configuration is requested before the registered state is published.
             viewModel.getConfigurationSettings()
-            val state = DeviceRegisterState(
+            viewModel._deviceRegisterState.value = DeviceRegisterState(
                 success = RefreshTokenResponse(model.refreshToken.getOrWriteNull(), model.screenTag, model.token.getOrWriteNull()),
                 isLoading = false
             )
-            viewModel._deviceRegisterState.value = state
             // The command listener is created only once a non-empty screen tag is received.
             viewModel.createCommandListener(value)
         }

@@ -317,14 +317,13 @@ class SetupViewModel @Inject constructor(
             screenTag = generatedTag
         )
         saveTokenInfo(refreshTokenResponse = dummyResponse) {
-            val response = DeviceRegisterState(
+            _deviceRegisterState.value = DeviceRegisterState(
                 success = RefreshTokenResponse(
                     screenTag = dummyResponse.screenTag,
                     refreshToken = Extensions.getOrWriteNull(text = dummyResponse.refreshToken),
                     token = Extensions.getOrWriteNull(text = dummyResponse.token)
                 ),
             )
-            _deviceRegisterState.value = response
             // The screen_tag collector (RegisterStatusCollector) sees the stored tag and creates the
             // command listener, so it is not created here a second time.
         }
