@@ -8,15 +8,13 @@ import com.braveria.player.data.dto.GetSettingsResponse
 import com.braveria.player.domain.entity.SettingEntity
 
 internal class ApplySettingsTask(
-    private val response: Any,
+    private val response: GetSettingsResponse,
     private val model: SetupViewModel,
     private val commandId: String,
     private val topicName: String
 ) {
     suspend fun run() {
-        // response must be a GetSettingsResponse; any other type throws ClassCastException before
-        // settings are stored.
-        val entity: SettingEntity = Extensions.toSettingResponse(response as GetSettingsResponse)
+        val entity: SettingEntity = Extensions.toSettingResponse(response)
         model.putStringUseCase("settings", Gson().toJson(entity))
         // Vestel devices get the schedules applied as device commands; the caller replies to the
         // command (saveUpdateSettings)
