@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.braveria.player.OctopusApp
 import com.braveria.player.common.ConnectivityObserver.ConnectivityState
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions
 import com.braveria.player.common.NetworkResource
 import com.braveria.player.common.ServiceConstants
@@ -114,7 +115,7 @@ class SetupViewModel @Inject constructor(
         octopusMqtt = OctopusMqtt(
             mqttClient = MqttAndroidClient(application, ServiceConstants.MQTT_URL, ServiceConstants.MQTT_CLIENT_ID),
             screenTag = screenTag,
-            connectionStatus = ConnectivityCommandListener(this@SetupViewModel),
+            connectionStatus = MqttConnectionStatusListener(this@SetupViewModel),
             action = CommandResponseHandler(this@SetupViewModel, isSonyOrVestel, formatter)
         ).apply {
             connect(CheckUpdateSoftwareAction(this@SetupViewModel, this))
@@ -143,9 +144,9 @@ class SetupViewModel @Inject constructor(
 
     internal fun turnOnSony() = turnOnCommandUseCase()
 
-    internal fun turnOFFSony() = turnOffCommandUseCase()
+    internal fun turnOffSony() = turnOffCommandUseCase()
 
-    internal fun reBootSony() = rebootCommandUseCase()
+    internal fun rebootSony() = rebootCommandUseCase()
 
     /**
      * Stores and applies the settings of an update_settings command; the caller replies by the result.
@@ -169,7 +170,7 @@ class SetupViewModel @Inject constructor(
             val sent = synchronized(OctopusApp) {
                 if (OctopusApp.SOCKET_VL == null) {
                     try {
-                        OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                        OctopusApp.SOCKET_VL = Socket(Constants.SOCKET_HOST_VL, Constants.SOCKET_PORT_VL)
                     } catch (exception: Exception) {
                         resetCurrentSocket()
                         Extensions.createLog(tag = VESTEL_TAG, isError = true) {
@@ -208,11 +209,11 @@ class SetupViewModel @Inject constructor(
     }
 
     private fun collectCommandResultVL(commandId: String, topicName: String) {
-        val waitingState = OctopusMqtt.waitingRespondCommands[topicName]
-        if (waitingState != null) {
+        val waitingCommandId = OctopusMqtt.waitingRespondCommands[topicName]
+        if (waitingCommandId != null) {
             try {
                 if (OctopusApp.SERVER_SOCKET_VL == null) {
-                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
+                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(Constants.SERVER_SOCKET_PORT_VL)
                 }
                 while (!Thread.currentThread().isInterrupted) {
                     val socket: Socket? = OctopusApp.SERVER_SOCKET_VL?.accept()
@@ -316,14 +317,13 @@ class SetupViewModel @Inject constructor(
             screenTag = generatedTag
         )
         saveTokenInfo(refreshTokenResponse = dummyResponse) {
-            val response = DeviceRegisterState(
+            _deviceRegisterState.value = DeviceRegisterState(
                 success = RefreshTokenResponse(
                     screenTag = dummyResponse.screenTag,
                     refreshToken = Extensions.getOrWriteNull(text = dummyResponse.refreshToken),
                     token = Extensions.getOrWriteNull(text = dummyResponse.token)
                 ),
             )
-            _deviceRegisterState.value = response
             // The screen_tag collector (RegisterStatusCollector) sees the stored tag and creates the
             // command listener, so it is not created here a second time.
         }
