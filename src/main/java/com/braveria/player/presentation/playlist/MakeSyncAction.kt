@@ -9,13 +9,6 @@ import com.braveria.player.data.dto.GetInfoResponse
 import com.braveria.player.data.receiver.ProgramEndScheduleReceiver
 import com.braveria.player.data.receiver.ProgramStartScheduleReceiver
 
-// The log messages run() writes, under the names it gives them
-private val MakeSyncLogFirst = AlarmInRangeMessage
-private val MakeSyncLogSecond = AlarmBeforeMessage
-private val MakeSyncLogThird = StartDateOnlyAlarmMessage
-private val MakeSyncLogFourth = StartBeforeProgramMessage
-private val MakeSyncLogFifth = EndDateOnlyAlarmMessage
-
 /**
  * Turns the start and end dates of a GetInfoResponse into alarms on AlarmManager and starts or
  * clears the program.
@@ -70,7 +63,7 @@ internal class MakeSyncAction(
                 // Inside the window the start alarm is no longer needed; only the end time is
                 // scheduled.
                 if (Extensions.isInDateBetweenSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
-                    Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogFirst)
+                    Extensions.createLog("PlaylistViewModel", isError = true, message = AlarmInRangeMessage)
                     model._warningState.postValue(true)
                     alarmManager.cancel(pendingIntentStart)
                     // The end time is passed with isStart = true, so the start and end roles are
@@ -83,7 +76,7 @@ internal class MakeSyncAction(
                     model.startProgram(timelinesValue = response)
                 } else if (Extensions.isInDateBeforeSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
                     model._warningState.postValue(true)
-                    Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogSecond)
+                    Extensions.createLog("PlaylistViewModel", isError = true, message = AlarmBeforeMessage)
                     model.setProgramAlarmUseCase(
                         triggerTime = parsedStartDate.time,
                         isStart = false,
@@ -102,7 +95,7 @@ internal class MakeSyncAction(
             (parsedStartDate != null) &&
                     (parsedEndDate == null) &&
                     (Extensions.isInDateBeforeSelection(date = parsedStartDate)) -> {
-                Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogThird)
+                Extensions.createLog("PlaylistViewModel", isError = true, message = StartDateOnlyAlarmMessage)
                 alarmManager.cancel(pendingIntentEnd)
                 model.setProgramAlarmUseCase(
                     triggerTime = parsedStartDate.time,
@@ -116,7 +109,7 @@ internal class MakeSyncAction(
                     (Extensions.isInDateBeforeSelection(date = parsedStartDate).not()) -> {
                 // The start time given alone is not ahead, so every alarm is cancelled and the
                 // program plays unscheduled.
-                Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogFourth)
+                Extensions.createLog("PlaylistViewModel", isError = true, message = StartBeforeProgramMessage)
                 alarmManager.cancel(pendingIntentEnd)
                 alarmManager.cancel(pendingIntentStart)
                 model._warningState.postValue(true)
@@ -127,7 +120,7 @@ internal class MakeSyncAction(
                     (Extensions.isInDateBeforeSelection(date = parsedEndDate)) -> {
                 // With only an end date set, an alarm is set for it; if it is not ahead, the else
                 // branch clears the programs.
-                Extensions.createLog("PlaylistViewModel", isError = true, message = MakeSyncLogFifth)
+                Extensions.createLog("PlaylistViewModel", isError = true, message = EndDateOnlyAlarmMessage)
                 alarmManager.cancel(pendingIntentStart)
                 model.setProgramAlarmUseCase(
                     triggerTime = parsedEndDate.time,
