@@ -56,7 +56,7 @@ internal class MakeSyncAction(
                 model._warningState.postValue(true)
                 alarmManager.cancel(pendingIntentEnd)
                 alarmManager.cancel(pendingIntentStart)
-                model.startProgram(timelinesValue = response)
+                model.startProgram(response = response)
             }
             (parsedStartDate != null) && (parsedEndDate != null) &&
                     (Extensions.isInDateBeforeSelection(date = parsedEndDate)) -> {
@@ -73,7 +73,7 @@ internal class MakeSyncAction(
                         isStart = true,
                         withReceiver = false
                     )
-                    model.startProgram(timelinesValue = response)
+                    model.startProgram(response = response)
                 } else if (Extensions.isInDateBeforeSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
                     model._warningState.postValue(true)
                     Extensions.createLog("PlaylistViewModel", isError = true, message = AlarmBeforeMessage)
@@ -89,7 +89,7 @@ internal class MakeSyncAction(
                     )
                     // With both dates set and the end ahead, one of the two checks matches; a
                     // window already over goes to the else branch, which clears the programs.
-                    model.startProgram(timelinesValue = response, isType = true)
+                    model.startProgram(response = response, needToWait = true)
                 }
             }
             (parsedStartDate != null) &&
@@ -102,7 +102,7 @@ internal class MakeSyncAction(
                     isStart = false,
                     withReceiver = false
                 )
-                model.startProgram(timelinesValue = response, isType = true)
+                model.startProgram(response = response, needToWait = true)
             }
             (parsedStartDate != null) &&
                     (parsedEndDate == null) &&
@@ -113,7 +113,7 @@ internal class MakeSyncAction(
                 alarmManager.cancel(pendingIntentEnd)
                 alarmManager.cancel(pendingIntentStart)
                 model._warningState.postValue(true)
-                model.startProgram(timelinesValue = response)
+                model.startProgram(response = response)
             }
             (parsedStartDate == null) &&
                     (parsedEndDate != null) &&
@@ -128,7 +128,7 @@ internal class MakeSyncAction(
                     withReceiver = false
                 )
                 model._warningState.postValue(true)
-                model.startProgram(timelinesValue = response)
+                model.startProgram(response = response)
             }
             else -> {
                 // Only the start alarm is cancelled here; a pending end alarm is left in place.

@@ -372,16 +372,16 @@ class PlaylistViewModel @Inject constructor(
         }
     }
 
-    internal fun makeSync(task: GetInfoResponse) = viewModelScope.launch {
-        MakeSyncAction(task, this@PlaylistViewModel).run()
+    internal fun makeSync(response: GetInfoResponse) = viewModelScope.launch {
+        MakeSyncAction(response, this@PlaylistViewModel).run()
     }
 
     /**
-     * When isType is true, the program is only stored under "waiting_program" and not started;
+     * When needToWait is true, the program is only stored under "waiting_program" and not started;
      * getProgram(isWaitingProgram = true) can pick it up later. Otherwise it runs on the IO
      * dispatcher.
      */
-    internal fun startProgram(timelinesValue: GetInfoResponse, isType: Boolean = false) =
+    internal fun startProgram(response: GetInfoResponse, needToWait: Boolean = false) =
         viewModelScope.launch {
             // Size entries from the previous program are cleared before the new one is built.
             displaySizeMap.clear()
@@ -401,12 +401,12 @@ class PlaylistViewModel @Inject constructor(
                     }
                 }
 
-                if (isType.not()) {
+                if (needToWait.not()) {
                     withContext(Dispatchers.IO) {
-                        StartProgramAction(timelinesValue, this@PlaylistViewModel).run(this)
+                        StartProgramAction(response, this@PlaylistViewModel).run(this)
                     }
                 } else {
-                    val taskSaveText = Gson().toJson(timelinesValue)
+                    val taskSaveText = Gson().toJson(response)
                     putStringUseCase.invoke("waiting_program", taskSaveText)
                 }
             } catch (e: Exception) {
