@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.FileDataSource
@@ -514,7 +516,7 @@ class FoldersAdapter(
                         statusMap[id] = true
                         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
                         when (currentDay) {
-                            1 -> {
+                            Calendar.SUNDAY -> {
                                 // Сегодня воскресенье
                                 handleCurrentDay(
                                     schedule.sunday,
@@ -524,7 +526,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            2 -> {
+                            Calendar.MONDAY -> {
                                 // Сегодня понедельник
                                 handleCurrentDay(
                                     schedule.monday,
@@ -534,7 +536,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            3 -> {
+                            Calendar.TUESDAY -> {
                                 // Сегодня вторник
                                 handleCurrentDay(
                                     schedule.tuesday,
@@ -544,7 +546,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            4 -> {
+                            Calendar.WEDNESDAY -> {
                                 // Сегодня среда
                                 handleCurrentDay(
                                     schedule.wednesday,
@@ -554,7 +556,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            5 -> {
+                            Calendar.THURSDAY -> {
                                 // Сегодня четверг
                                 handleCurrentDay(
                                     schedule.thursday,
@@ -564,7 +566,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            6 -> {
+                            Calendar.FRIDAY -> {
                                 // Сегодня пятница
                                 handleCurrentDay(
                                     schedule.friday,
@@ -574,7 +576,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            7 -> {
+                            Calendar.SATURDAY -> {
                                 // Сегодня суббота
                                 handleCurrentDay(
                                     schedule.saturday,
@@ -1110,7 +1112,7 @@ class FoldersAdapter(
                     .build()
 
                 val extractorsFactory = DefaultExtractorsFactory().apply {
-                    setMp4ExtractorFlags(1)
+                    setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
                 }
 
                 val mediaSourceFactory = DefaultMediaSourceFactory(
@@ -1125,7 +1127,7 @@ class FoldersAdapter(
                         .setMediaSourceFactory(mediaSourceFactory)
                         .setRenderersFactory(renderersFactory)
                         // Set default frame rate change strategy
-                        .setVideoChangeFrameRateStrategy(0)
+                        .setVideoChangeFrameRateStrategy(C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_ONLY_IF_SEAMLESS)
                         .build()
             }
 
