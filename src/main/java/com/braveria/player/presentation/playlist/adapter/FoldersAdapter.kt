@@ -117,27 +117,26 @@ class FoldersAdapter(
      */
     object FolderDiff : DiffUtil.ItemCallback<FolderEntity>() {
         override fun areItemsTheSame(oldItem: FolderEntity, newItem: FolderEntity): Boolean {
-            var notEqualCount: Int
-            var equalCount: Int
+            var matchCount: Int
+            var expectedCount: Int
             if (oldItem.items.size >= newItem.items.size) {
-                notEqualCount = 0
-                equalCount = oldItem.items.size
+                matchCount = 0
+                expectedCount = oldItem.items.size
                 oldItem.items.forEach { oldFolderItemEntity ->
                     newItem.items.forEach { newFolderItemEntity ->
                         if (oldFolderItemEntity.url == newFolderItemEntity.url) {
-                            // Despite its name, this counts matching url pairs, not mismatches; it
-                            // is compared with equalCount at the end.
-                            notEqualCount++
+                            // Counts matching url pairs; compared with expectedCount at the end.
+                            matchCount++
                         }
                     }
                 }
             } else {
-                notEqualCount = 0
-                equalCount = newItem.items.size
+                matchCount = 0
+                expectedCount = newItem.items.size
                 newItem.items.forEach { newFolderItemEntity ->
                     oldItem.items.forEach { oldFolderItemEntity ->
                         if (newFolderItemEntity.url == oldFolderItemEntity.url) {
-                            notEqualCount++
+                            matchCount++
                         }
                     }
                 }
@@ -166,7 +165,7 @@ class FoldersAdapter(
 
             } else {
                 urlChecker
-            } && notEqualCount == equalCount
+            } && matchCount == expectedCount
         }
 
         /**
@@ -486,10 +485,10 @@ class FoldersAdapter(
                     val id = folderItem.id ?: ""
 
                     // General dates are UTC, as their 'Z' says; day times below are local.
-                    val dateFormat1 =
+                    val generalDateFormat =
                         Extensions.utcDateFormat()
-                    val dateFormat3 = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
-                    val currentDateTime = dateFormat3.format(Date())
+                    val dayPrefixFormat = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
+                    val currentDateTime = dayPrefixFormat.format(Date())
                     val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 
                     // The first item seen on a new calendar day clears display counts, so
@@ -503,9 +502,9 @@ class FoldersAdapter(
                     val schedule = folderItem.schedule
                     if (schedule?.general?.status == true) {
                         val beginsDate =
-                            schedule.general?.startDate?.let { dateFormat1.parse(it) }
+                            schedule.general?.startDate?.let { generalDateFormat.parse(it) }
                         val endsDate =
-                            schedule.general?.endDate?.let { dateFormat1.parse(it) }
+                            schedule.general?.endDate?.let { generalDateFormat.parse(it) }
                         // displayLimit is one field per holder, not per item, so the last item
                         // parsed wins for every later check in this loop.
                         displayLimit = -1
@@ -674,8 +673,8 @@ class FoldersAdapter(
 
             if (currentFolderItem.status == true) {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
-                val dateFormat3 = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
-                val currentDateTime = dateFormat3.format(Date())
+                val dayPrefixFormat = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
+                val currentDateTime = dayPrefixFormat.format(Date())
 
                 currentFolderItem.startDate?.let { startDate ->
                     val pattern = "$currentDateTime$startDate"
@@ -793,7 +792,7 @@ class FoldersAdapter(
                 }
 
                 // Айтемы с заданной частотой показа
-                val currentSortList = sortList.mapNotNull { folderItem ->
+                val frequencyItems = sortList.mapNotNull { folderItem ->
                     val id = folderItem.id ?: ""
                     if (frequency.getValue(id) != -1) {
                         folderItem
@@ -821,20 +820,20 @@ class FoldersAdapter(
                         startNextItem(syncList, position, 0)
                     }
                 } else {
-                    val tempSortList = sortList.toMutableList()
+                    val regularItems = sortList.toMutableList()
 
-                    tempSortList.removeAll(currentSortList)
+                    regularItems.removeAll(frequencyItems)
 
                     // Regular items exclude every frequency item. Past the end, the index wraps to
                     // 0 and isLast moves the counters on at the next startItems.
-                    if (itemIx >= tempSortList.size) {
+                    if (itemIx >= regularItems.size) {
                         isLast = true
                         itemIx = 0
                         currentIx++
                     }
 
                     startNextItem(
-                        sortList = tempSortList.sortedBy { it.position }.toMutableList(),
+                        sortList = regularItems.sortedBy { it.position }.toMutableList(),
                         position = position,
                         itemIx = itemIx,
                     )
@@ -916,9 +915,9 @@ class FoldersAdapter(
             // The display count is raised before the item is shown and persisted at once, which
             // feeds displayLimit.
             folderItem.id?.let { itemId ->
-                val temp = PlaylistViewModel.displaySizeMap.getValue(itemId)
+                val displayCount = PlaylistViewModel.displaySizeMap.getValue(itemId)
 
-                PlaylistViewModel.displaySizeMap[itemId] = (temp + 1)
+                PlaylistViewModel.displaySizeMap[itemId] = (displayCount + 1)
             }
 
             itemView.context.saveDisplaySizeMap(PlaylistViewModel.displaySizeMap)
@@ -1106,7 +1105,7 @@ class FoldersAdapter(
 
                 // Buffers in ms: minimum 32768, maximum 65536, and 1024 each before playback and
                 // after a rebuffer. Up to one hour of back buffer is kept.
-                val listBuilder = DefaultLoadControl.Builder()
+                val loadControl = DefaultLoadControl.Builder()
                     .setBufferDurationsMs(32768, 65536, 1024, 1024)
                     .setBackBuffer(3600000, true)
                     .build()
@@ -1123,7 +1122,7 @@ class FoldersAdapter(
                 exoPlayer =
                     ExoPlayer
                         .Builder(itemView.context)
-                        .setLoadControl(listBuilder)
+                        .setLoadControl(loadControl)
                         .setMediaSourceFactory(mediaSourceFactory)
                         .setRenderersFactory(renderersFactory)
                         // Set default frame rate change strategy
