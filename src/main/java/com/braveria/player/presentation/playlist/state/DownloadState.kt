@@ -1,5 +1,6 @@
 package com.braveria.player.presentation.playlist.state
 
+import android.app.DownloadManager
 import android.os.Handler
 import android.os.Looper
 import com.braveria.player.common.Toastie
@@ -53,8 +54,11 @@ data class DownloadState(
         errorReasons.lastOrNull()?.let { reason ->
             dialog.dismiss()
             if (!dialog.errorIsShowing()) {
-                // Errors with HTTP codes 1008 and 1009 are not shown in the error dialog
-                if (httpCode != 1008 && httpCode != 1009) {
+                // A download that cannot resume or whose file already exists is not shown in the
+                // error dialog
+                if (httpCode != DownloadManager.ERROR_CANNOT_RESUME &&
+                    httpCode != DownloadManager.ERROR_FILE_ALREADY_EXISTS
+                ) {
                     dialog.showError(reason)
                 }
             }
@@ -67,9 +71,11 @@ data class DownloadState(
         Handler(Looper.getMainLooper()).postDelayed({
             if (remainingItemSize <= 0) {
                 dialog.dismiss()
-                // With errors present, state is kept unless the code is 1008 or 1009, the same
-                // codes kept out of the error dialog.
-                if (errorReasons.isEmpty() || httpCode == 1008 || httpCode == 1009) {
+                // With errors present, state is kept unless the code is one of the two kept out
+                // of the error dialog.
+                if (errorReasons.isEmpty() || httpCode == DownloadManager.ERROR_CANNOT_RESUME ||
+                    httpCode == DownloadManager.ERROR_FILE_ALREADY_EXISTS
+                ) {
                     clearStates(currentAdapter, viewModel)
                 }
             }
