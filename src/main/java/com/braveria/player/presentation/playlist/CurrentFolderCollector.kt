@@ -36,8 +36,7 @@ class CurrentFolderCollector(
                 // Runs in a new coroutine on the view model scope, so emit returns before the
                 // scenes are built.
                 viewModel.viewModelScope.launch {
-                    val data = viewModel.getScenesUseCase()
-                    data.collect { sc ->
+                    viewModel.getScenesUseCase().collect { sc ->
                         when (sc) {
                             is LocalResource.Success -> {
                                 // A successful result with null data is treated as an empty
@@ -116,7 +115,7 @@ class CurrentFolderCollector(
                                 // and currentIx 2 the increment is 3, which is not below the size,
                                 // so playback returns to scene 0.
                                 if (data.currentIx != null && needToIncrement) {
-                                    val increment = data.currentIx!! + 1
+                                    val increment = data.currentIx + 1
                                     if (currentScenes.size > increment) {
                                         viewModel._programState.postValue(
                                             data.copy(

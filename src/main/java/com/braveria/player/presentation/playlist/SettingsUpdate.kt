@@ -27,7 +27,7 @@ class SettingsUpdate(
                 updateSettingsCommandState = UpdateSettingsState(commandId,settings)
             )
         )
-        model.putStringUseCase("settings", Gson().toJson(settings).toString())
+        model.putStringUseCase("settings", Gson().toJson(settings))
         // Only runs when the uppercased manufacturer is exactly "VESTEL". Each schedule command
         // reuses this commandId and topic.
         if (Build.MANUFACTURER.uppercase() == "VESTEL") {

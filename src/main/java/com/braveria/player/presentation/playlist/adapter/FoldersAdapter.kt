@@ -324,7 +324,7 @@ class FoldersAdapter(
             root.translationX = xPosition
             root.translationY = yPosition * -1
 
-            root.layoutParams = (root.layoutParams as ViewGroup.LayoutParams).apply {
+            root.layoutParams = root.layoutParams.apply {
                 // Only when the folder height is set
                 folder.height?.let { folderHeight ->
                     // Pre-calculate views list once, not in every branch

@@ -28,7 +28,7 @@ suspend fun CoroutineScope.handleFolderMessages(
                 // Empty or invalid JSON is skipped without parsing.
                 if (wsStateJson.isNotEmpty() && wsStateJson.isWsStateJSONValid()) {
                     val wsState = Gson().fromJson(wsStateJson, WsState::class.java)
-                    if (position == wsState.section && FoldersAdapter.Companion.currentSceneIx == wsState.scene) {
+                    if (position == wsState.section && FoldersAdapter.currentSceneIx == wsState.scene) {
                         // A missing item counts as 0, so the next index is 1.
                         val currentIndex: Int = wsState.item ?: 0
                         val nextIndex: Int = currentIndex + 1

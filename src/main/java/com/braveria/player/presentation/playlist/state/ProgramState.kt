@@ -100,7 +100,7 @@ data class ProgramState(
         // With at most one scene there is nothing to sync, so the folder is simply reloaded after
         // the scene's duration with needToUpdate = false, and no socket collector is started.
         if (OctopusMqtt.LATEST_SCENE_SIZE <= 1) {
-            if (this.currentScenes == null || this.currentScenes!!.size <= 1) {
+            if (this.currentScenes == null || this.currentScenes.size <= 1) {
                 handler?.postDelayed({
                     viewModel.getCurrentFolder(needToUpdate = false)
                 }, ms)
@@ -185,7 +185,7 @@ data class ProgramState(
                     time = System.currentTimeMillis()
                 )
                 val data = Gson().toJson(wsState)
-                viewModel.sendMessage(data!!)
+                viewModel.sendMessage(data)
             }
             if (IS_MASTER == null) {
                 viewModel.getCurrentFolder()
