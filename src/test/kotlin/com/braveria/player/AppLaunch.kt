@@ -80,7 +80,7 @@ object AppLaunch {
         OctopusApp.SERVER_SOCKET_VL?.close()
         OctopusApp.SERVER_SOCKET_VL = null
         FoldersAdapter.isFullScreen = true
-        FoldersAdapter.isSwap = true
+        FoldersAdapter.isLandscape = true
         FoldersAdapter.xPosition = 0f
         FoldersAdapter.yPosition = 0f
     }

@@ -55,25 +55,25 @@ data class UpdateSettingsState(
 
         when (settingEntity.orientation) {
             "deg_0" -> {
-                FoldersAdapter.isSwap = true
+                FoldersAdapter.isLandscape = true
                 mainActivity?.rotateScreen(0)
             }
             "deg_270" -> {
-                FoldersAdapter.isSwap = false
+                FoldersAdapter.isLandscape = false
                 // Portrait orientation: width and height are exchanged
                 settingEntity.positionAndSize?.data?.position?.width?.let { FoldersAdapter.wHeight = it.toFloat() }
                 settingEntity.positionAndSize?.data?.position?.height?.let { FoldersAdapter.wWidth = it.toFloat() }
                 mainActivity?.rotateScreen(90)
             }
             "deg_90" -> {
-                FoldersAdapter.isSwap = false
+                FoldersAdapter.isLandscape = false
                 // Portrait orientation: width and height are exchanged
                 settingEntity.positionAndSize?.data?.position?.width?.let { FoldersAdapter.wHeight = it.toFloat() }
                 settingEntity.positionAndSize?.data?.position?.height?.let { FoldersAdapter.wWidth = it.toFloat() }
                 mainActivity?.rotateScreen(270)
             }
             "deg_180" -> {
-                FoldersAdapter.isSwap = true
+                FoldersAdapter.isLandscape = true
                 mainActivity?.rotateScreen(180)
             }
         }

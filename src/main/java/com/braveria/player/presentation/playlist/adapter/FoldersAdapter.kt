@@ -83,7 +83,7 @@ class FoldersAdapter(
         var currentSceneIx = -1
         var uniqueId = ""
 
-        var isSwap = true
+        var isLandscape = true
 
         /**
          * Each scope and handler is kept so the next submitList can cancel pending item switches
@@ -361,7 +361,7 @@ class FoldersAdapter(
                         }
 
                         // Set dimensions based on orientation
-                        if (isSwap) {
+                        if (isLandscape) {
                             wWidth = displayMetrics.widthPixels.toFloat()
                             wHeight = displayMetrics.heightPixels.toFloat()
                         } else {
