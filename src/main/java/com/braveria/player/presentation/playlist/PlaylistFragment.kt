@@ -56,7 +56,7 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
         addMaintainingCallback()
         observeProgramSchedulingState()
 
-        val datm = StaggeredGridLayoutManager(
+        val layoutManager = StaggeredGridLayoutManager(
             2,
             StaggeredGridLayoutManager.HORIZONTAL
         )
@@ -73,21 +73,21 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
         PlaylistViewModel.previousDate = requireContext().getSharedPreferences("display", Context.MODE_PRIVATE).getString("date", PlaylistViewModel.previousDate)
 
         binding.foldersRv.adapter = currentAdapter
-        binding.foldersRv.layoutManager = datm
+        binding.foldersRv.layoutManager = layoutManager
         binding.foldersRv.stopScroll()
     }
 
     // HANDLE COMMAND'S STATE - INIT
     private fun observeCommandsState() {
-        viewModel.commandState.observe(this.viewLifecycleOwner) { playlistModel ->
-            playlistModel.screenshotCommandState?.handleScreenshot(requireActivity())
-            playlistModel.updateSoftwareCommandState?.handleUpdateSoftware(requireActivity())
-            playlistModel.reportCommandState?.handleReport(requireContext())
-            playlistModel.updateSettingsCommandState?.handleSettings(activity as? MainActivity, viewModel)
+        viewModel.commandState.observe(this.viewLifecycleOwner) { commandState ->
+            commandState.screenshotCommandState?.handleScreenshot(requireActivity())
+            commandState.updateSoftwareCommandState?.handleUpdateSoftware(requireActivity())
+            commandState.reportCommandState?.handleReport(requireContext())
+            commandState.updateSettingsCommandState?.handleSettings(activity as? MainActivity, viewModel)
             // Receives currentAdapter, which is assigned in onFullscreenCreated; these observers
             // only fire after that setup has run.
-            playlistModel.turnOnOffCommandState?.handleTurnOnOff(viewModel = viewModel, adapter = currentAdapter)
-            playlistModel.logsCommandState?.handleLogs(requireContext())
+            commandState.turnOnOffCommandState?.handleTurnOnOff(viewModel = viewModel, adapter = currentAdapter)
+            commandState.logsCommandState?.handleLogs(requireContext())
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -154,12 +154,12 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
 
         viewModel.programState.observe(
             viewLifecycleOwner
-        ) { sceneModel ->
+        ) { programState ->
             if (DownloadProgressStateRetriever.isDownload == false) {
-                sceneModel.handleNextFolder(viewModel, toastie, currentAdapter, binding.foldersRv, viewLifecycleOwner)
+                programState.handleNextFolder(viewModel, toastie, currentAdapter, binding.foldersRv, viewLifecycleOwner)
             }
             // currentIx is zero-based, so scene 0 is shown as 1; a null index prints "null".
-            showToastWhenDebug(requireContext()) { "scene -> ${sceneModel.currentIx?.plus(1)}" }
+            showToastWhenDebug(requireContext()) { "scene -> ${programState.currentIx?.plus(1)}" }
         }
 
         viewModel.warningState.observe(
@@ -180,14 +180,14 @@ class PlaylistFragment: Hilt_PlaylistFragment(R.layout.fragment_playlist) {
 
         viewModel.downloadState.observe(
             viewLifecycleOwner
-        ) { pair ->
-            pair.handleProgress(toastie, currentAdapter = currentAdapter, viewModel = viewModel)
+        ) { downloadState ->
+            downloadState.handleProgress(toastie, currentAdapter = currentAdapter, viewModel = viewModel)
         }
 
         // OBSERVE SOCKET RESPONSE
         return viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.socketMessage.collectLatest { pair ->
-                ProgramState.mSocketMessageState.emit(pair)
+            viewModel.socketMessage.collectLatest { message ->
+                ProgramState.mSocketMessageState.emit(message)
             }
         }
     }
