@@ -595,8 +595,8 @@ class PlaylistViewModel @Inject constructor(
                         putStringUseCase,
                         _needToRestart
                     ) {
-                        val _commandId = OctopusMqtt.waitingRespondCommands["reset"]
-                        if (_commandId != null) octopusMqtt?.makeReply(true, _commandId, "reset")
+                        val waitingCommandId = OctopusMqtt.waitingRespondCommands["reset"]
+                        if (waitingCommandId != null) octopusMqtt?.makeReply(true, waitingCommandId, "reset")
                         OctopusMqtt.waitingRespondCommands.remove("reset")
                     }
                 }
@@ -626,13 +626,13 @@ class PlaylistViewModel @Inject constructor(
                     } catch (e: Exception) {
                         createLog("PlaylistViewModel", true) { e.getMessage() }
                     }
-                    folderItemEntity.forEach { model ->
-                        if (model.type != "url") {
-                            val nameOfFile = model.md5
+                    folderItemEntity.forEach { item ->
+                        if (item.type != "url") {
+                            val nameOfFile = item.md5
                             if (nameOfFile != null) {
-                                val id = model.id
+                                val id = item.id
                                 if (id != null) {
-                                    val urlOfFile = model.url
+                                    val urlOfFile = item.url
                                     if (urlOfFile != null) {
                                         downloaderUseCase(
                                             urlOfFile,
