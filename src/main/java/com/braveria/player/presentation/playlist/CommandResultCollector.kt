@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each state of a command's result flow into a log entry or an MQTT reply carrying
  * commandId.
  */
-internal class CommandResultCollector<T>(
+internal class CommandResultCollector(
     private val commandId: String,
     private val topicName: String,
 ): FlowCollector<NetworkResource<Unit>> {

@@ -189,7 +189,7 @@ class PlaylistViewModel @Inject constructor(
      * Topics other than "turn_on" and "turn_off" are ignored, and no reply is sent for them.
      */
     internal suspend fun processCommandSY(commandId: String, topicName: String) {
-        val resultHandler = CommandResultCollector<Unit>(commandId, topicName)
+        val resultHandler = CommandResultCollector(commandId, topicName)
         if (topicName == "turn_on") {
             turnOnCommandUseCase.invoke().collect(resultHandler)
         } else if (topicName == "turn_off") {
