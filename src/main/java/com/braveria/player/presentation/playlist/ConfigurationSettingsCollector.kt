@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 object ConfigurationSettingsCollector : FlowCollector<String?> {
 
-    override suspend fun emit(states: String?) {
+    override suspend fun emit(json: String?) {
         // Malformed JSON is only logged, so a bad emission never cancels the collecting flow.
         try {
 
-            if (states != null) {
+            if (json != null) {
                 val gson = Gson()
-                val configurationState = gson.fromJson(states, ConfigurationState::class.java)
+                val configurationState = gson.fromJson(json, ConfigurationState::class.java)
                 OctopusApp.STORAGE_URL = configurationState.resourceUrl
                 ServiceConstants.MQTT_URL = configurationState.mqttUrl
                 ServiceConstants.MQTT_USERNAME = configurationState.mqttUsername

@@ -30,8 +30,8 @@ class CurrentFolderCollector(
      * the view model's program state; nothing here clears them first, so entries from earlier
      * emissions stay.
      */
-    override suspend fun emit(states: LocalResource<List<LocalMedia>>) {
-        when (states) {
+    override suspend fun emit(localMedias: LocalResource<List<LocalMedia>>) {
+        when (localMedias) {
             is LocalResource.Success -> {
                 // Runs in a new coroutine on the view model scope, so emit returns before the
                 // scenes are built.
@@ -51,12 +51,12 @@ class CurrentFolderCollector(
                                     viewModel._warningState.postValue(false)
                                 }
                                 // Prefer the local file path when the media is stored locally, otherwise keep the URL
-                                entity.folderItemEntity.forEach { tt ->
+                                entity.folderItemEntity.forEach { item ->
                                     currentItems.add(
-                                        tt.copy(
-                                            path = (states.data?.find { t ->
-                                                t.fileName == tt.url
-                                            }?.path ?: tt.url)
+                                        item.copy(
+                                            path = (localMedias.data?.find { media ->
+                                                media.fileName == item.url
+                                            }?.path ?: item.url)
                                         )
                                     )
                                 }
@@ -163,7 +163,7 @@ class CurrentFolderCollector(
                 }
             }
             is LocalResource.Error -> {
-                Extensions.createLog("PlaylistViewModel", true) { states.message }
+                Extensions.createLog("PlaylistViewModel", true) { localMedias.message }
             }
             else -> {
 
