@@ -50,7 +50,7 @@ data class UpdateSettingsState(
         // Without a socket the folder is loaded here and again after rotation; the second load
         // picks up the swapped size.
         if (socket == null) {
-            viewModel.getCurrentFolder(isSwipe = false)
+            viewModel.getCurrentFolder(needToIncrement = false)
         }
 
         when (settingEntity.orientation) {
@@ -78,7 +78,7 @@ data class UpdateSettingsState(
             }
         }
 
-        viewModel.getCurrentFolder(isSwipe = false)
+        viewModel.getCurrentFolder(needToIncrement = false)
         // A reply is sent only for a real command that is still awaiting a response; settings
         // applied locally get none.
         if (commandId.isNotEmpty() && OctopusMqtt.waitingRespondCommands["update_settings"] != null) {

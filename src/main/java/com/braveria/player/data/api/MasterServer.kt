@@ -101,7 +101,7 @@ class MasterServer(
         startConnectionLostTimer()
         isClosed = true
 
-        viewModel.getCurrentFolder(isSlave = false)
+        viewModel.getCurrentFolder(needToIncrement = false)
 
         "3min delay initiated".let {
             TAG.createLog(isVerbose = true) { it }

@@ -62,7 +62,7 @@ class SlaveClient(
 
     private fun dispatchConnectionEstablished() {
         timerInitiated = false
-        viewModel.getCurrentFolder(isSlave = false)
+        viewModel.getCurrentFolder(needToIncrement = false)
 
         handler.removeCallbacksAndMessages(null)
 
@@ -103,7 +103,7 @@ class SlaveClient(
 
                         PlaylistFragment.IS_MASTER = null
 
-                        viewModel.getCurrentFolder(isSlave = false)
+                        viewModel.getCurrentFolder(needToIncrement = false)
                     }
                 } catch (e: Exception) {
                     e.getMessage().let {

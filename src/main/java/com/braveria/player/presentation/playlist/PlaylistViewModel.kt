@@ -445,10 +445,8 @@ class PlaylistViewModel @Inject constructor(
     /**
      * The collections are made fresh on each call and filled by the collector, so a call never
      * sees state left from an earlier call.
-     * isSwipe and isSlave are the names the settings and socket callers give needToIncrement;
-     * when given, they take its place.
      */
-    fun getCurrentFolder(needToIncrement: Boolean = true, needToUpdate: Boolean = true, isSwipe: Boolean? = null, isSlave: Boolean? = null) {
+    fun getCurrentFolder(needToIncrement: Boolean = true, needToUpdate: Boolean = true) {
         val currentScenes = HashMap<Int, ScenesItemEntity>()
         val currentItems: MutableList<FolderItemEntity> = ArrayList()
         val currentFolders: MutableList<FolderEntity> = ArrayList()
@@ -462,7 +460,7 @@ class PlaylistViewModel @Inject constructor(
                     currentItems,
                     currentFolders,
                     currentLayout,
-                    isSwipe ?: isSlave ?: needToIncrement,
+                    needToIncrement,
                     needToUpdate
                 )
             )
