@@ -66,26 +66,24 @@ internal class MakeSyncAction(
                     Extensions.createLog("PlaylistViewModel", isError = true, message = AlarmInRangeMessage)
                     model._warningState.postValue(true)
                     alarmManager.cancel(pendingIntentStart)
-                    // The end time is passed with isStart = true, so the start and end roles are
-                    // swapped relative to the flag's name.
                     model.setProgramAlarmUseCase(
-                        triggerTime = parsedEndDate.time,
-                        isStart = true,
-                        withReceiver = false
+                        triggeredTime = parsedEndDate.time,
+                        isEnd = true,
+                        isSetup = false
                     )
                     model.startProgram(response = response)
                 } else if (Extensions.isInDateBeforeSelection(startDate = parsedStartDate, endDate = parsedEndDate)) {
                     model._warningState.postValue(true)
                     Extensions.createLog("PlaylistViewModel", isError = true, message = AlarmBeforeMessage)
                     model.setProgramAlarmUseCase(
-                        triggerTime = parsedStartDate.time,
-                        isStart = false,
-                        withReceiver = false
+                        triggeredTime = parsedStartDate.time,
+                        isEnd = false,
+                        isSetup = false
                     )
                     model.setProgramAlarmUseCase(
-                        triggerTime = parsedEndDate.time,
-                        isStart = true,
-                        withReceiver = false
+                        triggeredTime = parsedEndDate.time,
+                        isEnd = true,
+                        isSetup = false
                     )
                     // With both dates set and the end ahead, one of the two checks matches; a
                     // window already over goes to the else branch, which clears the programs.
@@ -98,9 +96,9 @@ internal class MakeSyncAction(
                 Extensions.createLog("PlaylistViewModel", isError = true, message = StartDateOnlyAlarmMessage)
                 alarmManager.cancel(pendingIntentEnd)
                 model.setProgramAlarmUseCase(
-                    triggerTime = parsedStartDate.time,
-                    isStart = false,
-                    withReceiver = false
+                    triggeredTime = parsedStartDate.time,
+                    isEnd = false,
+                    isSetup = false
                 )
                 model.startProgram(response = response, needToWait = true)
             }
@@ -123,9 +121,9 @@ internal class MakeSyncAction(
                 Extensions.createLog("PlaylistViewModel", isError = true, message = EndDateOnlyAlarmMessage)
                 alarmManager.cancel(pendingIntentStart)
                 model.setProgramAlarmUseCase(
-                    triggerTime = parsedEndDate.time,
-                    isStart = true,
-                    withReceiver = false
+                    triggeredTime = parsedEndDate.time,
+                    isEnd = true,
+                    isSetup = false
                 )
                 model._warningState.postValue(true)
                 model.startProgram(response = response)

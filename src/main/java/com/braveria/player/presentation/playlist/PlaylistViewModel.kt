@@ -85,7 +85,7 @@ class PlaylistViewModel @Inject constructor(
     internal val getLocalMediasUseCase: GetLocalMediasUseCase,
     private val turnOffCommandUseCase: TurnOffCommandUseCase,
     private val turnOnCommandUseCase: TurnOnCommandUseCase,
-    private val setProgramAlarmUseCase: SetProgramAlarmUseCase,
+    internal val setProgramAlarmUseCase: SetProgramAlarmUseCase,
     internal val clearLocalMediasUseCase: ClearLocalMediasUseCase,
     internal val deleteLocalMediaUseCase: DeleteLocalMediaUseCase,
     internal val addLocalMediaUseCase: AddLocalMediaUseCase,
@@ -415,13 +415,6 @@ class PlaylistViewModel @Inject constructor(
                 }
             }
         }
-
-    /**
-     * The alarm call as MakeSyncAction names its arguments: isStart is the use case's isEnd flag
-     * and withReceiver its isSetup flag.
-     */
-    internal fun setProgramAlarmUseCase(triggerTime: Long, isStart: Boolean, withReceiver: Boolean) =
-        setProgramAlarmUseCase.invoke(triggerTime, isStart, withReceiver)
 
     private fun takeBackProgram() = viewModelScope.launch {
         getStringUseCase.invoke("program").take(1).collect(ProgramCollector(this@PlaylistViewModel))
