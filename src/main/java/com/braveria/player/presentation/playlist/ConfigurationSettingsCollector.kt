@@ -18,8 +18,7 @@ object ConfigurationSettingsCollector : FlowCollector<String?> {
         try {
 
             if (json != null) {
-                val gson = Gson()
-                val configurationState = gson.fromJson(json, ConfigurationState::class.java)
+                val configurationState = Gson().fromJson(json, ConfigurationState::class.java)
                 OctopusApp.STORAGE_URL = configurationState.resourceUrl
                 ServiceConstants.MQTT_URL = configurationState.mqttUrl
                 ServiceConstants.MQTT_USERNAME = configurationState.mqttUsername

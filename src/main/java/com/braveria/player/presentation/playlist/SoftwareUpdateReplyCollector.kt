@@ -7,9 +7,8 @@ internal class SoftwareUpdateReplyCollector(private val commandId: String?, priv
     FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         // Non-numeric or null stored values are skipped entirely, leaving update info uncleared.
-        val local = value?.toIntOrNull()
-        if (local != null) {
-            val code = local
+        val code = value?.toIntOrNull()
+        if (code != null) {
             if (commandId != null) {
                 // A stored version code below 107 is reported as a successful update
                 if (107 > code) {
