@@ -50,35 +50,35 @@ data class UpdateSettingsState(
         // Without a socket the folder is loaded here and again after rotation; the second load
         // picks up the swapped size.
         if (socket == null) {
-            viewModel.getCurrentFolder(isSwipe = false)
+            viewModel.getCurrentFolder(needToIncrement = false)
         }
 
         when (settingEntity.orientation) {
             "deg_0" -> {
-                FoldersAdapter.isSwap = true
+                FoldersAdapter.isLandscape = true
                 mainActivity?.rotateScreen(0)
             }
             "deg_270" -> {
-                FoldersAdapter.isSwap = false
+                FoldersAdapter.isLandscape = false
                 // Portrait orientation: width and height are exchanged
                 settingEntity.positionAndSize?.data?.position?.width?.let { FoldersAdapter.wHeight = it.toFloat() }
                 settingEntity.positionAndSize?.data?.position?.height?.let { FoldersAdapter.wWidth = it.toFloat() }
                 mainActivity?.rotateScreen(90)
             }
             "deg_90" -> {
-                FoldersAdapter.isSwap = false
+                FoldersAdapter.isLandscape = false
                 // Portrait orientation: width and height are exchanged
                 settingEntity.positionAndSize?.data?.position?.width?.let { FoldersAdapter.wHeight = it.toFloat() }
                 settingEntity.positionAndSize?.data?.position?.height?.let { FoldersAdapter.wWidth = it.toFloat() }
                 mainActivity?.rotateScreen(270)
             }
             "deg_180" -> {
-                FoldersAdapter.isSwap = true
+                FoldersAdapter.isLandscape = true
                 mainActivity?.rotateScreen(180)
             }
         }
 
-        viewModel.getCurrentFolder(isSwipe = false)
+        viewModel.getCurrentFolder(needToIncrement = false)
         // A reply is sent only for a real command that is still awaiting a response; settings
         // applied locally get none.
         if (commandId.isNotEmpty() && OctopusMqtt.waitingRespondCommands["update_settings"] != null) {

@@ -85,7 +85,7 @@ class PlaylistViewModel @Inject constructor(
     internal val getLocalMediasUseCase: GetLocalMediasUseCase,
     private val turnOffCommandUseCase: TurnOffCommandUseCase,
     private val turnOnCommandUseCase: TurnOnCommandUseCase,
-    private val setProgramAlarmUseCase: SetProgramAlarmUseCase,
+    internal val setProgramAlarmUseCase: SetProgramAlarmUseCase,
     internal val clearLocalMediasUseCase: ClearLocalMediasUseCase,
     internal val deleteLocalMediaUseCase: DeleteLocalMediaUseCase,
     internal val addLocalMediaUseCase: AddLocalMediaUseCase,
@@ -189,7 +189,7 @@ class PlaylistViewModel @Inject constructor(
      * Topics other than "turn_on" and "turn_off" are ignored, and no reply is sent for them.
      */
     internal suspend fun processCommandSY(commandId: String, topicName: String) {
-        val resultHandler = CommandResultCollector<Unit>(commandId, topicName)
+        val resultHandler = CommandResultCollector(commandId, topicName)
         if (topicName == "turn_on") {
             turnOnCommandUseCase.invoke().collect(resultHandler)
         } else if (topicName == "turn_off") {
@@ -372,16 +372,16 @@ class PlaylistViewModel @Inject constructor(
         }
     }
 
-    internal fun makeSync(task: GetInfoResponse) = viewModelScope.launch {
-        MakeSyncAction(task, this@PlaylistViewModel).run()
+    internal fun makeSync(response: GetInfoResponse) = viewModelScope.launch {
+        MakeSyncAction(response, this@PlaylistViewModel).run()
     }
 
     /**
-     * When isType is true, the program is only stored under "waiting_program" and not started;
+     * When needToWait is true, the program is only stored under "waiting_program" and not started;
      * getProgram(isWaitingProgram = true) can pick it up later. Otherwise it runs on the IO
      * dispatcher.
      */
-    internal fun startProgram(timelinesValue: GetInfoResponse, isType: Boolean = false) =
+    internal fun startProgram(response: GetInfoResponse, needToWait: Boolean = false) =
         viewModelScope.launch {
             // Size entries from the previous program are cleared before the new one is built.
             displaySizeMap.clear()
@@ -401,12 +401,12 @@ class PlaylistViewModel @Inject constructor(
                     }
                 }
 
-                if (isType.not()) {
+                if (needToWait.not()) {
                     withContext(Dispatchers.IO) {
-                        StartProgramAction(timelinesValue, this@PlaylistViewModel).run(this)
+                        StartProgramAction(response, this@PlaylistViewModel).run(this)
                     }
                 } else {
-                    val taskSaveText = Gson().toJson(timelinesValue)
+                    val taskSaveText = Gson().toJson(response)
                     putStringUseCase.invoke("waiting_program", taskSaveText)
                 }
             } catch (e: Exception) {
@@ -415,13 +415,6 @@ class PlaylistViewModel @Inject constructor(
                 }
             }
         }
-
-    /**
-     * The alarm call as MakeSyncAction names its arguments: isStart is the use case's isEnd flag
-     * and withReceiver its isSetup flag.
-     */
-    internal fun setProgramAlarmUseCase(triggerTime: Long, isStart: Boolean, withReceiver: Boolean) =
-        setProgramAlarmUseCase.invoke(triggerTime, isStart, withReceiver)
 
     private fun takeBackProgram() = viewModelScope.launch {
         getStringUseCase.invoke("program").take(1).collect(ProgramCollector(this@PlaylistViewModel))
@@ -445,10 +438,8 @@ class PlaylistViewModel @Inject constructor(
     /**
      * The collections are made fresh on each call and filled by the collector, so a call never
      * sees state left from an earlier call.
-     * isSwipe and isSlave are the names the settings and socket callers give needToIncrement;
-     * when given, they take its place.
      */
-    fun getCurrentFolder(needToIncrement: Boolean = true, needToUpdate: Boolean = true, isSwipe: Boolean? = null, isSlave: Boolean? = null) {
+    fun getCurrentFolder(needToIncrement: Boolean = true, needToUpdate: Boolean = true) {
         val currentScenes = HashMap<Int, ScenesItemEntity>()
         val currentItems: MutableList<FolderItemEntity> = ArrayList()
         val currentFolders: MutableList<FolderEntity> = ArrayList()
@@ -462,7 +453,7 @@ class PlaylistViewModel @Inject constructor(
                     currentItems,
                     currentFolders,
                     currentLayout,
-                    isSwipe ?: isSlave ?: needToIncrement,
+                    needToIncrement,
                     needToUpdate
                 )
             )
@@ -595,8 +586,8 @@ class PlaylistViewModel @Inject constructor(
                         putStringUseCase,
                         _needToRestart
                     ) {
-                        val _commandId = OctopusMqtt.waitingRespondCommands["reset"]
-                        if (_commandId != null) octopusMqtt?.makeReply(true, _commandId, "reset")
+                        val waitingCommandId = OctopusMqtt.waitingRespondCommands["reset"]
+                        if (waitingCommandId != null) octopusMqtt?.makeReply(true, waitingCommandId, "reset")
                         OctopusMqtt.waitingRespondCommands.remove("reset")
                     }
                 }
@@ -626,13 +617,13 @@ class PlaylistViewModel @Inject constructor(
                     } catch (e: Exception) {
                         createLog("PlaylistViewModel", true) { e.getMessage() }
                     }
-                    folderItemEntity.forEach { model ->
-                        if (model.type != "url") {
-                            val nameOfFile = model.md5
+                    folderItemEntity.forEach { item ->
+                        if (item.type != "url") {
+                            val nameOfFile = item.md5
                             if (nameOfFile != null) {
-                                val id = model.id
+                                val id = item.id
                                 if (id != null) {
-                                    val urlOfFile = model.url
+                                    val urlOfFile = item.url
                                     if (urlOfFile != null) {
                                         downloaderUseCase(
                                             urlOfFile,

@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.FileDataSource
@@ -81,7 +83,7 @@ class FoldersAdapter(
         var currentSceneIx = -1
         var uniqueId = ""
 
-        var isSwap = true
+        var isLandscape = true
 
         /**
          * Each scope and handler is kept so the next submitList can cancel pending item switches
@@ -115,27 +117,26 @@ class FoldersAdapter(
      */
     object FolderDiff : DiffUtil.ItemCallback<FolderEntity>() {
         override fun areItemsTheSame(oldItem: FolderEntity, newItem: FolderEntity): Boolean {
-            var notEqualCount: Int
-            var equalCount: Int
+            var matchCount: Int
+            var expectedCount: Int
             if (oldItem.items.size >= newItem.items.size) {
-                notEqualCount = 0
-                equalCount = oldItem.items.size
+                matchCount = 0
+                expectedCount = oldItem.items.size
                 oldItem.items.forEach { oldFolderItemEntity ->
                     newItem.items.forEach { newFolderItemEntity ->
                         if (oldFolderItemEntity.url == newFolderItemEntity.url) {
-                            // Despite its name, this counts matching url pairs, not mismatches; it
-                            // is compared with equalCount at the end.
-                            notEqualCount++
+                            // Counts matching url pairs; compared with expectedCount at the end.
+                            matchCount++
                         }
                     }
                 }
             } else {
-                notEqualCount = 0
-                equalCount = newItem.items.size
+                matchCount = 0
+                expectedCount = newItem.items.size
                 newItem.items.forEach { newFolderItemEntity ->
                     oldItem.items.forEach { oldFolderItemEntity ->
                         if (newFolderItemEntity.url == oldFolderItemEntity.url) {
-                            notEqualCount++
+                            matchCount++
                         }
                     }
                 }
@@ -164,7 +165,7 @@ class FoldersAdapter(
 
             } else {
                 urlChecker
-            } && notEqualCount == equalCount
+            } && matchCount == expectedCount
         }
 
         /**
@@ -323,7 +324,7 @@ class FoldersAdapter(
             root.translationX = xPosition
             root.translationY = yPosition * -1
 
-            root.layoutParams = (root.layoutParams as ViewGroup.LayoutParams).apply {
+            root.layoutParams = root.layoutParams.apply {
                 // Only when the folder height is set
                 folder.height?.let { folderHeight ->
                     // Pre-calculate views list once, not in every branch
@@ -360,7 +361,7 @@ class FoldersAdapter(
                         }
 
                         // Set dimensions based on orientation
-                        if (isSwap) {
+                        if (isLandscape) {
                             wWidth = displayMetrics.widthPixels.toFloat()
                             wHeight = displayMetrics.heightPixels.toFloat()
                         } else {
@@ -484,10 +485,10 @@ class FoldersAdapter(
                     val id = folderItem.id ?: ""
 
                     // General dates are UTC, as their 'Z' says; day times below are local.
-                    val dateFormat1 =
+                    val generalDateFormat =
                         Extensions.utcDateFormat()
-                    val dateFormat3 = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
-                    val currentDateTime = dateFormat3.format(Date())
+                    val dayPrefixFormat = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
+                    val currentDateTime = dayPrefixFormat.format(Date())
                     val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 
                     // The first item seen on a new calendar day clears display counts, so
@@ -501,9 +502,9 @@ class FoldersAdapter(
                     val schedule = folderItem.schedule
                     if (schedule?.general?.status == true) {
                         val beginsDate =
-                            schedule.general?.startDate?.let { dateFormat1.parse(it) }
+                            schedule.general?.startDate?.let { generalDateFormat.parse(it) }
                         val endsDate =
-                            schedule.general?.endDate?.let { dateFormat1.parse(it) }
+                            schedule.general?.endDate?.let { generalDateFormat.parse(it) }
                         // displayLimit is one field per holder, not per item, so the last item
                         // parsed wins for every later check in this loop.
                         displayLimit = -1
@@ -514,7 +515,7 @@ class FoldersAdapter(
                         statusMap[id] = true
                         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
                         when (currentDay) {
-                            1 -> {
+                            Calendar.SUNDAY -> {
                                 // Сегодня воскресенье
                                 handleCurrentDay(
                                     schedule.sunday,
@@ -524,7 +525,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            2 -> {
+                            Calendar.MONDAY -> {
                                 // Сегодня понедельник
                                 handleCurrentDay(
                                     schedule.monday,
@@ -534,7 +535,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            3 -> {
+                            Calendar.TUESDAY -> {
                                 // Сегодня вторник
                                 handleCurrentDay(
                                     schedule.tuesday,
@@ -544,7 +545,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            4 -> {
+                            Calendar.WEDNESDAY -> {
                                 // Сегодня среда
                                 handleCurrentDay(
                                     schedule.wednesday,
@@ -554,7 +555,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            5 -> {
+                            Calendar.THURSDAY -> {
                                 // Сегодня четверг
                                 handleCurrentDay(
                                     schedule.thursday,
@@ -564,7 +565,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            6 -> {
+                            Calendar.FRIDAY -> {
                                 // Сегодня пятница
                                 handleCurrentDay(
                                     schedule.friday,
@@ -574,7 +575,7 @@ class FoldersAdapter(
                                 )
                             }
 
-                            7 -> {
+                            Calendar.SATURDAY -> {
                                 // Сегодня суббота
                                 handleCurrentDay(
                                     schedule.saturday,
@@ -672,8 +673,8 @@ class FoldersAdapter(
 
             if (currentFolderItem.status == true) {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
-                val dateFormat3 = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
-                val currentDateTime = dateFormat3.format(Date())
+                val dayPrefixFormat = SimpleDateFormat("yyyy-MM-dd'T'", Locale.getDefault())
+                val currentDateTime = dayPrefixFormat.format(Date())
 
                 currentFolderItem.startDate?.let { startDate ->
                     val pattern = "$currentDateTime$startDate"
@@ -791,7 +792,7 @@ class FoldersAdapter(
                 }
 
                 // Айтемы с заданной частотой показа
-                val currentSortList = sortList.mapNotNull { folderItem ->
+                val frequencyItems = sortList.mapNotNull { folderItem ->
                     val id = folderItem.id ?: ""
                     if (frequency.getValue(id) != -1) {
                         folderItem
@@ -819,20 +820,20 @@ class FoldersAdapter(
                         startNextItem(syncList, position, 0)
                     }
                 } else {
-                    val tempSortList = sortList.toMutableList()
+                    val regularItems = sortList.toMutableList()
 
-                    tempSortList.removeAll(currentSortList)
+                    regularItems.removeAll(frequencyItems)
 
                     // Regular items exclude every frequency item. Past the end, the index wraps to
                     // 0 and isLast moves the counters on at the next startItems.
-                    if (itemIx >= tempSortList.size) {
+                    if (itemIx >= regularItems.size) {
                         isLast = true
                         itemIx = 0
                         currentIx++
                     }
 
                     startNextItem(
-                        sortList = tempSortList.sortedBy { it.position }.toMutableList(),
+                        sortList = regularItems.sortedBy { it.position }.toMutableList(),
                         position = position,
                         itemIx = itemIx,
                     )
@@ -914,9 +915,9 @@ class FoldersAdapter(
             // The display count is raised before the item is shown and persisted at once, which
             // feeds displayLimit.
             folderItem.id?.let { itemId ->
-                val temp = PlaylistViewModel.displaySizeMap.getValue(itemId)
+                val displayCount = PlaylistViewModel.displaySizeMap.getValue(itemId)
 
-                PlaylistViewModel.displaySizeMap[itemId] = (temp + 1)
+                PlaylistViewModel.displaySizeMap[itemId] = (displayCount + 1)
             }
 
             itemView.context.saveDisplaySizeMap(PlaylistViewModel.displaySizeMap)
@@ -1104,13 +1105,13 @@ class FoldersAdapter(
 
                 // Buffers in ms: minimum 32768, maximum 65536, and 1024 each before playback and
                 // after a rebuffer. Up to one hour of back buffer is kept.
-                val listBuilder = DefaultLoadControl.Builder()
+                val loadControl = DefaultLoadControl.Builder()
                     .setBufferDurationsMs(32768, 65536, 1024, 1024)
                     .setBackBuffer(3600000, true)
                     .build()
 
                 val extractorsFactory = DefaultExtractorsFactory().apply {
-                    setMp4ExtractorFlags(1)
+                    setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
                 }
 
                 val mediaSourceFactory = DefaultMediaSourceFactory(
@@ -1121,11 +1122,11 @@ class FoldersAdapter(
                 exoPlayer =
                     ExoPlayer
                         .Builder(itemView.context)
-                        .setLoadControl(listBuilder)
+                        .setLoadControl(loadControl)
                         .setMediaSourceFactory(mediaSourceFactory)
                         .setRenderersFactory(renderersFactory)
                         // Set default frame rate change strategy
-                        .setVideoChangeFrameRateStrategy(0)
+                        .setVideoChangeFrameRateStrategy(C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_ONLY_IF_SEAMLESS)
                         .build()
             }
 
