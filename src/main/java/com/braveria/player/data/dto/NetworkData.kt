@@ -4,7 +4,7 @@ package com.braveria.player.data.dto
  * No SerializedName annotations here, so Gson matches JSON keys to these property names exactly.
  */
 data class NetworkData(
-    val interfaceName: String? = null, // e.g. "eth0" or "wlan0"
+    val interfaceName: String? = null, // например, "eth0" или "wlan0"
     val mac: String? = null,
     val ip: String? = null,
     val netmask: String? = null,
