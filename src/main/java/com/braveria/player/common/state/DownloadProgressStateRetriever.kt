@@ -54,8 +54,8 @@ class DownloadProgressStateRetriever(
                             totalProgress += (downloadedBytes * 100.0f / totalBytes).toInt()
                         }
 
-                        // Successful and failed rows raise finishedFilesCount, which is reported as
-                        // totalFiles; pending and running rows raise remainingFilesCount.
+                        // Successful and failed rows raise finishedFilesCount; pending and running
+                        // rows raise remainingFilesCount.
                         when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                             DownloadManager.STATUS_SUCCESSFUL -> {
                                 finishedFilesCount++
@@ -83,8 +83,8 @@ class DownloadProgressStateRetriever(
                 val status =
                     DownloadState(
                         totalProgress = progress,
-                        totalFiles = finishedFilesCount,
-                        downloadedFiles = remainingFilesCount,
+                        finishedFiles = finishedFilesCount,
+                        remainingFiles = remainingFilesCount,
                         errorMessages = errorMessages,
                         reason = errorCode
                     )

@@ -16,21 +16,21 @@ data class DownloadState(
     val httpCode: Int = 0
 ) {
     /**
-     * Takes the figures as DownloadProgressStateRetriever names them: totalFiles counts the rows
-     * that finished (successful or failed), downloadedFiles the rows still pending or running,
+     * Takes the figures as DownloadProgressStateRetriever counts them: finishedFiles counts the
+     * rows that finished (successful or failed), remainingFiles the rows still pending or running,
      * reason the last failure's code.
      */
     constructor(
         totalProgress: Int,
-        totalFiles: Int,
-        downloadedFiles: Int,
+        finishedFiles: Int,
+        remainingFiles: Int,
         errorMessages: List<String>,
         reason: Int
     ) : this(
         progress = totalProgress,
-        finishedItemSize = totalFiles,
-        remainingItemSize = downloadedFiles,
-        totalItemSize = totalFiles + downloadedFiles,
+        finishedItemSize = finishedFiles,
+        remainingItemSize = remainingFiles,
+        totalItemSize = finishedFiles + remainingFiles,
         errorReasons = errorMessages,
         httpCode = reason
     )
