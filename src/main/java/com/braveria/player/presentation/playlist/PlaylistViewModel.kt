@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.braveria.player.OctopusApp
 import com.braveria.player.common.ConnectivityObserver
+import com.braveria.player.common.Constants
 import com.braveria.player.common.Extensions
 import com.braveria.player.common.Extensions.createLog
 import com.braveria.player.common.Extensions.getLocalMediaPath
@@ -219,7 +220,7 @@ class PlaylistViewModel @Inject constructor(
             val sent = synchronized(OctopusApp) {
                 if (OctopusApp.SOCKET_VL == null)
                     try {
-                        OctopusApp.SOCKET_VL = Socket("localhost", 1986)
+                        OctopusApp.SOCKET_VL = Socket(Constants.SOCKET_HOST_VL, Constants.SOCKET_PORT_VL)
                     } catch (ex: Exception) {
                         resetCurrentSocket()
                         Extensions.createLog(VESTEL_TAG, true) {
@@ -259,7 +260,7 @@ class PlaylistViewModel @Inject constructor(
         if (OctopusMqtt.waitingRespondCommands[topicName] != null) {
             try {
                 if (OctopusApp.SERVER_SOCKET_VL == null)
-                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(1987)
+                    OctopusApp.SERVER_SOCKET_VL = ServerSocket(Constants.SERVER_SOCKET_PORT_VL)
 
                 // Each accepted connection is read line by line until the peer closes it. The loop
                 // ends when the thread is interrupted, when SERVER_SOCKET_VL is null, or when
