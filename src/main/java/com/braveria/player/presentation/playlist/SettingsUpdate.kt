@@ -13,14 +13,13 @@ import com.braveria.player.data.dto.GetSettingsResponse
  * some devices schedules follow-up commands.
  */
 class SettingsUpdate(
-    private val response: Any,
+    private val response: GetSettingsResponse,
     private val model: PlaylistViewModel,
     private val commandId: String,
     private val topicName:String
 ) {
     suspend fun execute() {
-        // Throws ClassCastException unless the response is a GetSettingsResponse.
-        val settings = (response as GetSettingsResponse).toSettingResponse()
+        val settings = response.toSettingResponse()
 
         model._commandState.postValue(
             CommandState(
